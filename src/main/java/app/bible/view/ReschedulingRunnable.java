@@ -1,0 +1,16 @@
+package app.bible.view;
+
+class ReschedulingRunnable implements Runnable {
+    final DelayedRunnable delayed;
+
+    ReschedulingRunnable(DelayedRunnable delayed) {
+        this.delayed = delayed;
+    }
+
+    @Override
+    public void run() {
+        if (!delayed.activity.bottomPanelHidden) {
+            delayed.activity.adScheduler.e(delayed.action, this, 1000);
+        }
+    }
+}

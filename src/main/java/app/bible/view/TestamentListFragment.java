@@ -1,0 +1,176 @@
+package app.bible.view;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.UnderlineSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+
+import app.cache.CoreConfig;
+import app.cache.model.Chapter;
+import app.cache.model.Page;
+import app.cache.model.PageIndex;
+import app.cache.model.ReaderState;
+import app.common.ui.BaseActivity;
+import app.common.util.DimenUtils;
+import app.icon.IconHelper;
+
+import b.g.e.a_2;
+
+import java.util.List;
+import java.util.Map;
+
+public abstract class TestamentListFragment extends Fragment {
+    protected TestamentListFragment self = this;
+    protected NestedScrollView scrollView;
+
+    protected View selectedView = null;
+
+    protected abstract int getLayoutId();
+    protected abstract int getLayoutContainerId();
+    protected abstract int getScrollViewId();
+    protected abstract int getSelectedColorId();
+    
+    protected abstract String getOldTestamentLabel();
+    protected abstract String getNewTestamentLabel();
+    
+    @Override
+    public void H0(View view, Bundle savedInstanceState) {
+        super.H0(view, savedInstanceState);
+
+    }
+    
+    @Override
+    public void c0(Bundle savedInstanceState) {
+        super.c0(savedInstanceState);
+
+        if (selectedView != null) {
+            selectedView.post(new Runnable() {
+                @Override
+                public void run() {
+                    int[] selectedViewLocation = new int[2];
+                    selectedView.getLocationInWindow(selectedViewLocation);
+                    int[] scrollViewLocation = new int[2];
+                    scrollView.getLocationInWindow(scrollViewLocation);
+
+
+
+                    scrollView.scrollTo(0, selectedViewLocation[1] - scrollViewLocation[1]);
+                }
+            });
+        }
+    }
+    
+    @Override
+    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(getLayoutId(), container, false);
+    
+        Map<String, List<Chapter>> chaptersByTestament = PageIndex.getInstance().getChaptersByBook();
+
+        scrollView = root.findViewById(getScrollViewId());
+        
+        LinearLayout childLayout = root.findViewById(getLayoutContainerId());
+        childLayout.removeAllViews();
+        childLayout.setPadding(20, 25, 20, 25);
+    
+        Integer currentPageNumber;
+        Page currentPage;
+        List<Chapter> chapters;
+
+        currentPageNumber = ReaderState.getInstance().getTextSize();
+        currentPage = PageIndex.getInstance().getPage(currentPageNumber);
+
+        // the separator is only added after the first testament
+        int firstSection = 1;
+        for (String key : chaptersByTestament.keySet()) {
+            TextView textView = new TextView(t());
+            textView.setText(key.equals("old") ? getOldTestamentLabel() : getNewTestamentLabel());
+            textView.setTypeface(null, Typeface.BOLD);
+            textView.setPadding(25, 25, 0, 25);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+            
+            childLayout.addView(textView);
+            
+            chapters = chaptersByTestament.get(key);
+            for (int i=0; i < chapters.size(); i++) {
+                LinearLayout verse = new LinearLayout(t());
+                verse.setLayoutMode(LinearLayout.HORIZONTAL);
+            
+                TextView checkView = new TextView(t());
+                checkView.setTextAlignment(TextView.TEXT_ALIGNMENT_VIEW_END);
+                checkView.setLayoutParams(new ViewGroup.LayoutParams(DimenUtils.dpToPx(50, t()), ViewGroup.LayoutParams.MATCH_PARENT));
+                checkView.setTextSize(20);
+                checkView.setGravity(Gravity.CENTER);
+            
+                TextView text = new TextView(t());
+                final Chapter chapter = chapters.get(i);
+                SpannableString content = new SpannableString(chapter.getTitle().toUpperCase());
+                content.setSpan(new UnderlineSpan(), 0, chapter.getTitle().length(), 0);
+                text.setText(content);
+                text.setPadding(25, 25, 0, 25);
+                text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                text.setGravity(Gravity.CENTER);
+
+                if (currentPage.getChapter().getChapterId() == chapter.getChapterId()) {
+                    checkView.setTextColor(a_2.d(t(), getSelectedColorId()));
+                    IconHelper.getInstance(t()).setIcon(checkView, "\ue838");
+                    text.setTextColor(a_2.d(t(), getSelectedColorId()));
+                    text.setTypeface(null, Typeface.BOLD);
+
+                    selectedView = text;
+                }
+
+                text.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ReaderState.getInstance().setTextSizeSilently(chapter.getStartPage());
+                        Intent intent = new Intent(self.t(), CoreConfig.getInstance().getAboutActivity());
+                        x1(intent);
+                        ((BaseActivity) self.m()).closeActivity();
+                        root.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                ReaderState.getInstance().setTextSize(chapter.getStartPage());
+                            }
+                        }, 500);
+                    }
+                });
+            
+                verse.addView(checkView);
+                verse.addView(text);
+                childLayout.addView(verse);
+            }
+
+            if (firstSection != 0) {
+                // add short line
+                View spacing = new View(t());
+                spacing.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 25));
+                childLayout.addView(spacing);
+
+                // add horizontal line
+                View bar = new View(t());
+                bar.setBackgroundColor(Color.DKGRAY);
+                bar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+                childLayout.addView(bar);
+
+                View footerSpacing = new View(t());
+                footerSpacing.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 25));
+                childLayout.addView(footerSpacing);
+                firstSection = 0;
+            }
+        }
+
+        return root;
+    }
+}

@@ -1,0 +1,152 @@
+package app.cache.ads;
+
+import android.widget.LinearLayout;
+
+import app.cache.CoreConfig;
+import app.cache.adview.AdViewHolder;
+import app.cache.resources.ResourceIds2;
+
+import app.bible.common.util.Analytics;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AdLoader
+{
+	protected AdViewHolder adHolder = null;
+	protected boolean adFailed = false;
+	protected String adPlace;
+
+	protected static boolean remoteConfigReady = false;
+
+	public AdLoader(String adPlace, AdViewHolder adHolder)
+	{
+		this.adPlace = adPlace;
+		this.adHolder = adHolder;
+
+		LinearLayout.LayoutParams layoutParams =
+				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
+		this.adHolder.getAdView().setLayoutParams(layoutParams);
+	}
+
+	private static int getLoadMode()
+	{
+		return 0;
+	}
+
+	public static void initRemoteConfig()
+	{
+		// Firebase remote config
+		FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+		FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+				.build();
+		config.p(configSettings);
+		config.q(ResourceIds2.remote_config_params);
+		remoteConfigReady = true;
+	}
+
+	public void load(Runnable loadedAction, Runnable allFailedAction, final int adAdDelay)
+	{
+		if (!remoteConfigReady)
+		{
+			initRemoteConfig();
+		}
+
+		adFailed = adHolder == null;
+
+		if (getLoadMode() == 0)
+		{
+			showAd(loadedAction, allFailedAction, adAdDelay);
+		}
+	}
+
+	private void showAd(final Runnable loadedAction, final Runnable allFailedAction, final int adAdDelay)
+	{
+		if (!adFailed)
+		{
+			adHolder.getAdView().setAdListener(new AdListener()
+			{
+				@Override
+				public void onAdFailedToLoad(int errorCode)
+				{
+					super.onAdFailedToLoad(errorCode);
+					adFailed = true;
+					retryNext(loadedAction, allFailedAction, adAdDelay);
+					logEvent(adPlace, "Google", "FCX_AdFailed");
+				}
+
+				@Override
+				public void i()
+				{
+					super.i();
+				}
+
+				@Override
+				public void k()
+				{
+					adHolder.getAdView().setLayoutParams(
+							new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+									LinearLayout.LayoutParams.WRAP_CONTENT));
+					super.k();
+					if (loadedAction != null)
+					{
+						loadedAction.run();
+					}
+					logEvent(adPlace, "Google", "FCX_AdLoaded");
+				}
+
+				@Override
+				public void q()
+				{
+					super.q();
+					logEvent(adPlace, "Google", "FCX_AdClicked");
+				}
+			});
+			adHolder.getAdView().postDelayed(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					AdRequest adRequest = new AdRequest.Builder().build();
+					adHolder.getAdView().loadAd(adRequest);
+				}
+			}, adAdDelay);
+		}
+		else
+		{
+			retryNext(loadedAction, allFailedAction, adAdDelay);
+		}
+	}
+
+	private void retryNext(Runnable loadedAction, Runnable allFailedAction, int adAdDelay)
+	{
+		if (!adFailed)
+		{
+			showAd(loadedAction, allFailedAction, adAdDelay);
+		}
+		else
+		{
+			if (allFailedAction != null)
+			{
+				allFailedAction.run();
+				logEvent(adPlace, null, "FCX_AllAdsFailed");
+			}
+		}
+	}
+
+	private void logEvent(String adPlace, String adProvider, String eventLog)
+	{
+		Map<String, Object> eventParams = new HashMap<String, Object>();
+		eventParams.put("adPlace", adPlace);
+		if (adProvider != null)
+		{
+			eventParams.put("adProvider", adProvider);
+		}
+		Analytics.logEvent(CoreConfig.getInstance().getAppContext(), eventLog, eventParams);
+	}
+}

@@ -1,0 +1,43 @@
+package app.database;
+
+import android.content.Context;
+
+import app.cache.CoreConfig;
+import app.cache.model.VerseMarks;
+import app.core.base.util.Analytics;
+import app.core.base.util.CollectionUtils;
+
+import java.util.Map;
+
+public class BookmarkDatabaseHelper extends AssetDatabaseHelper {
+
+	public BookmarkDatabaseHelper(Context context) {
+		super(context);
+	}
+
+	protected Map<Integer, VerseMarks> bookmarks;
+
+	@Override
+	public void onOldDatabaseRemoved(Context context, String databaseName) {
+		try {
+			bookmarks = BibleDao.getInstance().getBookmarks();
+			context.deleteDatabase(CoreConfig.getInstance().getDataPath());
+		} catch(Exception e) {
+			Analytics.logError(e);
+		}
+	}
+
+	@Override
+	public void onDatabaseCopied(Context context, String databaseName) {
+		if (CollectionUtils.hasEntries(bookmarks)) {
+			for (Integer bookid : bookmarks.keySet()) {
+				VerseMarks mark = bookmarks.get(bookid);
+				if (CollectionUtils.hasElements(mark.getOrderedIds())) {
+					for (Integer chapter : mark.getOrderedIds()) {
+						BibleDao.getInstance().addBookmark(bookid, chapter);
+					}
+				}
+			}
+		}
+	}
+}

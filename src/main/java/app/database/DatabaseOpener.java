@@ -1,0 +1,12 @@
+package app.database;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import app.cache.CoreConfig;
+
+public class DatabaseOpener {
+
+	public static SQLiteDatabase open() {
+		return SQLiteDatabase.openDatabase(CoreConfig.getInstance().getLanguage(), null, SQLiteDatabase.OPEN_READWRITE);
+	}
+}

@@ -1,0 +1,17 @@
+package com.aldarix.bible.nvi.ui;
+
+import app.bible.view.ChapterListFragment;
+
+import com.aldarix.bible.nvi.R;
+
+/**
+ * Lista de marcadores
+ */
+
+public class BibleIndexBookmarksFragment extends ChapterListFragment {
+    @Override
+    protected int getLayoutResId() { return R.layout.fragment_bible_index_bookmarks; }
+
+    @Override
+    protected int getListingId() { return R.id.bibleindex_bookmarks_listing; }
+}

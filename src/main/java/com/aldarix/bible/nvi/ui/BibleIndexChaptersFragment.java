@@ -1,0 +1,35 @@
+package com.aldarix.bible.nvi.ui;
+
+import app.bible.view.ChapterGridFragment;
+
+import com.aldarix.bible.nvi.R;
+
+/**
+ * Lista de capitulos
+ */
+public class BibleIndexChaptersFragment extends ChapterGridFragment {
+    @Override
+    protected int getAccentColorResId() {
+        return R.color.colorAccent;
+    }
+
+    @Override
+    protected int getChapterButtonResId() {
+        return R.drawable.chapter_button;
+    }
+
+    @Override
+    protected int getGridViewId() {
+        return R.id.bibleindex_chapters_gridview;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_bible_index_chapters;
+    }
+
+    @Override
+    protected int getTitleViewId() {
+        return R.id.bibleindex_chapters_title;
+    }
+}

@@ -1,0 +1,54 @@
+package com.aldarix.bible.nvi.ui;
+
+import app.bible.view.SettingsBaseActivity;
+
+import com.aldarix.bible.nvi.R;
+
+/**
+ * Configurações
+ */
+public class SettingActivity extends SettingsBaseActivity {
+
+    public static class GeneralPreferenceFragment extends SettingsFragment {
+        @Override
+        protected int getPreferencesResId() {
+            return R.xml.setting_generalpreference;
+        }
+    }
+
+    @Override
+    protected SettingsFragment createSettingsFragment(){
+        return new SettingActivity.GeneralPreferenceFragment();
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_setting;
+    }
+
+    @Override
+    protected int getChildContainerId() {
+        return R.id.setting_childcontainer;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "Configuração";
+    }
+
+    @Override
+    protected int getContentId() {
+        return R.id.setting_content;
+    }
+
+    @Override
+    protected int getVersionInfoId() {
+        return R.id.setting_versioninfo;
+    }
+
+    @Override
+    protected int getToolbarId() {
+        return R.id.toolbar_setting;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.aldarix.bible.nvi.ui;
+
+import app.bible.view.CoreWaitActivity;
+import app.setup.AppSetup;
+
+import com.aldarix.bible.nvi.R;
+
+/**
+ * Splash screen
+ */
+public class SplashScreenActivity extends CoreWaitActivity {
+    @Override
+    protected int getSharedNameResId(){
+        return R.string.app_sharedname;
+    }
+
+    @Override
+    protected String getNextActivityClassName() {
+        return "com.aldarix.bible.nvi.ui.MainActivity";
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_splash_screen;
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.id.fullscreen_content;
+    }
+
+    @Override
+    protected void initialize(){
+        AppSetup.getInstance().setup(getApplicationContext());
+    }
+
+}
