@@ -30,6 +30,7 @@ public class CoreConfig
 	protected Class settingsActivity;
 	protected Class searchActivity;
 	protected Class bookmarkActivity;
+	protected Class tabActivity;
 	protected Class notificationClass;
 
 	protected boolean initialized = false;
@@ -126,6 +127,16 @@ public class CoreConfig
 		return version;
 	}
 
+	public Class getTabActivity()
+	{
+		return tabActivity;
+	}
+
+	public void setTabActivity(Class tabActivity)
+	{
+		this.tabActivity = tabActivity;
+	}
+
 	public Class getBookmarkActivity()
 	{
 		return bookmarkActivity;
@@ -175,7 +186,7 @@ public class CoreConfig
 
 			try
 			{
-				((NotificationReceiver) CoreConfig.getInstance().getNotificationClass().newInstance()).initialize(context.getApplicationContext());
+				((NotificationReceiver) CoreConfig.getInstance().getNotificationClass().newInstance()).scheduleDaily(context.getApplicationContext());
 			}
 			catch (Exception e)
 			{

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import app.cache.CoreConfig;
-import app.core.base.util.Analytics;
+import app.bible.common.util.Analytics;
 
 import java.io.File;
 import java.io.FileOutputStream;

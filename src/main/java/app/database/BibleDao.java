@@ -8,7 +8,7 @@ import app.cache.model.IntegerSet;
 import app.cache.model.PageIndex;
 import app.cache.model.VerseMarks;
 import app.cache.model.VerseReference;
-import app.core.base.util.Analytics;
+import app.bible.common.util.Analytics;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.cache.CoreConfig;
 import app.cache.model.VerseMarks;
-import app.core.base.util.Analytics;
+import app.bible.common.util.Analytics;
 import app.core.base.util.CollectionUtils;
 
 import java.util.Map;

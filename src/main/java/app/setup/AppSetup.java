@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import app.cache.CoreConfig;
 import app.database.BookmarkDatabaseHelper;
+import lib.common.base.util.Prefs;
 
 import com.aldarix.bible.nvi.R;
 import com.aldarix.bible.nvi.notification.PassageNotificationConfig;
@@ -12,6 +13,7 @@ import com.aldarix.bible.nvi.ui.BibleBookChooserActivity;
 import com.aldarix.bible.nvi.ui.BibleChapterChooserActivity;
 import com.aldarix.bible.nvi.ui.BibleIndexActivity;
 import com.aldarix.bible.nvi.ui.PassageActivity;
+import com.aldarix.bible.nvi.ui.SearchActivity;
 import com.aldarix.bible.nvi.ui.SettingActivity;
 import com.aldarix.bible.nvi.ui.ShareActivity;
 import com.aldarix.bible.nvi.ui.SharePassageActivity;
@@ -24,6 +26,10 @@ public class AppSetup {
     public static AppSetup getInstance() {
         if (instance == null) instance = new AppSetup();
         return instance;
+    }
+
+    public static void init(Context context, String sharedName) {
+        if (Prefs.needsInitialization()) Prefs.initialize(context, sharedName);
     }
 
     public void setup(Context context) {
@@ -42,10 +48,11 @@ public class AppSetup {
         CoreConfig.getInstance().setSplashActivity(SplashScreenActivity.class);
         CoreConfig.getInstance().setLogoBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_bible));
         CoreConfig.getInstance().reserved(R.drawable.bible_smallicon);
-        CoreConfig.getInstance().setMainActivity(BibleIndexActivity.class);
-        CoreConfig.getInstance().setSearchActivity(SettingActivity.class);
-        CoreConfig.getInstance().setSettingsActivity(ShareActivity.class);
-        CoreConfig.getInstance().setBookmarkActivity(PassageActivity.class);
+        CoreConfig.getInstance().setMainActivity(PassageActivity.class);
+        CoreConfig.getInstance().setSearchActivity(SearchActivity.class);
+        CoreConfig.getInstance().setSettingsActivity(SettingActivity.class);
+        CoreConfig.getInstance().setBookmarkActivity(ShareActivity.class);
+        CoreConfig.getInstance().setTabActivity(BibleIndexActivity.class);
         CoreConfig.getInstance().setHistoryActivity(SharePassageActivity.class);
         CoreConfig.getInstance().setNoteActivity(BibleBookChooserActivity.class);
         CoreConfig.getInstance().setAboutActivity(BibleChapterChooserActivity.class);

@@ -22,9 +22,9 @@ public abstract class BaseToolbarActivity extends BaseActivity {
         setContentView(getLayoutResId());
 
         Toolbar toolbar = findViewById(getToolbarId());
-        H(toolbar);
-        A().s(true);
-        A().t(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -108,8 +108,8 @@ public abstract class ChapterBaseActivity extends AppCompatActivity {
         setSupportActionBar(myToolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(true);
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

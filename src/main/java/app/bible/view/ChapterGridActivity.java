@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.cache.model.Chapter;
@@ -21,9 +21,9 @@ import app.cache.model.PageIndex;
 import app.cache.model.ReaderState;
 import app.common.util.DimenUtils;
 
-import b.g.e.a_2;
+import androidx.core.content.ContextCompat;
 
-public abstract class ChapterGridActivity extends e_2 {
+public abstract class ChapterGridActivity extends AppCompatActivity {
 
     protected ChapterGridActivity activity;
     protected Page bookInfo;
@@ -41,9 +41,9 @@ public abstract class ChapterGridActivity extends e_2 {
 
         setTitle(chapter.getTitle());
         Toolbar toolbar = findViewById(getToolbarId());
-        H(toolbar);
-        A().s(true);
-        A().t(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,7 +115,7 @@ public abstract class ChapterGridActivity extends e_2 {
                     btn.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
 
                     if(bookInfo.getPageNumber() == (index+1)){
-                        btn.setTextColor(a_2.d(this, getSelectedColorId()));
+                        btn.setTextColor(ContextCompat.getColor(this, getSelectedColorId()));
                         btn.setTypeface(null, Typeface.BOLD);
                     }
 

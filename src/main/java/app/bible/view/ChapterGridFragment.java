@@ -22,7 +22,7 @@ import app.cache.model.PageIndex;
 import app.cache.model.ReaderState;
 import app.common.util.DimenUtils;
 
-import b.g.e.a_2;
+import androidx.core.content.ContextCompat;
 
 public abstract class ChapterGridFragment extends Fragment {
     protected ChapterGridFragment self = this;
@@ -35,7 +35,7 @@ public abstract class ChapterGridFragment extends Fragment {
     protected abstract int getSelectedColorId();
     
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PageIndex pageIndex = PageIndex.getInstance();
         Integer pageNumber = ReaderState.getInstance().getTextSize();
         bookInfo = pageIndex.getPage(pageNumber);
@@ -49,15 +49,15 @@ public abstract class ChapterGridFragment extends Fragment {
 
         /* declare how many buttons you want per row */
         int BUTTONS_PER_ROW;
-        float viewSize = DimenUtils.dpToPx(50, t());
-        float margin = DimenUtils.dpToPx(5, t());
+        float viewSize = DimenUtils.dpToPx(50, getContext());
+        float margin = DimenUtils.dpToPx(5, getContext());
 
 
         /*
          * Dynamically get edge which will avoid splitting right & left edge(the row is not found with the same width as other rows)
          * */
 
-        WindowManager wm = (WindowManager) t().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -78,7 +78,7 @@ public abstract class ChapterGridFragment extends Fragment {
         BUTTONS_PER_ROW = (int)numberViewPerRow;
 
         for (int i = 0; i < rows; i++) {
-            LinearLayout linearLayout = new LinearLayout(t());
+            LinearLayout linearLayout = new LinearLayout(getContext());
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -86,19 +86,19 @@ public abstract class ChapterGridFragment extends Fragment {
                 final int index = (i * BUTTONS_PER_ROW + k);
 
                 // reset button attributes for the row
-                float viewPerRowSize = DimenUtils.dpToPx(50, t());
+                float viewPerRowSize = DimenUtils.dpToPx(50, getContext());
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int)viewPerRowSize, (int)viewPerRowSize);
                 layoutParams.setMargins((int)margin, (int)margin, (int)margin, (int)margin);
                 layoutParams.weight = 1;
 
 
                 if(index >= bookInfo.getChapter().getPageCount()){
-                    View empty = new View(t());
+                    View empty = new View(getContext());
                     empty.setBackgroundColor(Color.TRANSPARENT);
                     empty.setLayoutParams(layoutParams);
                     linearLayout.addView(empty);
                 }else {
-                    Button btn = new Button(t());
+                    Button btn = new Button(getContext());
 
                     btn.setBackgroundResource(getButtonBackgroundId());
                     btn.setLayoutParams(layoutParams);
@@ -107,13 +107,13 @@ public abstract class ChapterGridFragment extends Fragment {
                     btn.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
 
                     if(bookInfo.getPageNumber() == (index+1)){
-                        btn.setTextColor(a_2.d(t(), getSelectedColorId()));
+                        btn.setTextColor(ContextCompat.getColor(getContext(), getSelectedColorId()));
                         btn.setTypeface(null, Typeface.BOLD);
                     }
 
                     btn.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            TabbedActivity activity = (TabbedActivity) self.m();
+                            TabbedActivity activity = (TabbedActivity) self.getActivity();
                             activity.closeActivity();
 
                             v.postDelayed(new Runnable() {

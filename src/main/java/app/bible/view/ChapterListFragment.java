@@ -32,7 +32,7 @@ public abstract class ChapterListFragment extends Fragment {
     protected abstract int getItemLayoutId();
     
     @Override
-    public View m0(LayoutInflater inflator, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle bundle) {
         View root = inflator.inflate(getItemLayoutId(), container, false);
     
         PageIndex.getInstance().getChaptersByBook();
@@ -78,18 +78,18 @@ public abstract class ChapterListFragment extends Fragment {
     }
 
     private LinearLayout createVerseRow(View root, Chapter chapter, Integer key, Integer insertKey) {
-        LinearLayout verse = new LinearLayout(t());
+        LinearLayout verse = new LinearLayout(getContext());
         verse.setLayoutMode(LinearLayout.HORIZONTAL);
 
-        TextView checkView = new TextView(t());
+        TextView checkView = new TextView(getContext());
         checkView.setTextAlignment(TextView.TEXT_ALIGNMENT_VIEW_END);
-        checkView.setLayoutParams(new ViewGroup.LayoutParams(DimenUtils.dpToPx(50, t()), ViewGroup.LayoutParams.MATCH_PARENT));
+        checkView.setLayoutParams(new ViewGroup.LayoutParams(DimenUtils.dpToPx(50, getContext()), ViewGroup.LayoutParams.MATCH_PARENT));
         checkView.setTextSize(18);
         checkView.setGravity(Gravity.CENTER);
 
-        IconHelper.getInstance(t()).setIcon(checkView, "\ue866");
+        IconHelper.getInstance(getContext()).setIcon(checkView, "\ue866");
 
-        TextView text = new TextView(t());
+        TextView text = new TextView(getContext());
         String chapterVerse = chapter.getTitle().toUpperCase() + " " + key;
         if (insertKey != null) chapterVerse += ":" + insertKey;
         SpannableString content = new SpannableString(chapterVerse);
@@ -102,7 +102,7 @@ public abstract class ChapterListFragment extends Fragment {
         text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TabbedActivity activity = (TabbedActivity) self.m();
+                TabbedActivity activity = (TabbedActivity) self.getActivity();
                 activity.closeActivity();
                 root.postDelayed(new Runnable() {
                     @Override

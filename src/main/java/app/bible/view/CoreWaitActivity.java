@@ -15,7 +15,7 @@ import java.util.logging.Logger;
 import app.cache.CoreConfig;
 import app.common.async.Condition;
 import app.common.async.ConditionWaiter;
-import app.common.util.AppSetup;
+import app.setup.AppSetup;
 
 public abstract class CoreWaitActivity extends AppCompatActivity {
 	protected CoreWaitActivity activity;
@@ -28,7 +28,7 @@ public abstract class CoreWaitActivity extends AppCompatActivity {
     public void run() {
       ConditionWaiter.waitFor(activity, new Condition() {
 	      @Override
-	      public boolean isMet() {
+	      public boolean check() {
 	        return CoreConfig.getInstance().isInitialized();
         }
 	    }, new Runnable() {
@@ -88,7 +88,7 @@ public abstract class CoreWaitActivity extends AppCompatActivity {
 
 	  ActionBar actionBar = getSupportActionBar();
 	  if (actionBar != null) {
-		  actionBar.k();
+		  actionBar.hide();
 	  }
 
 	  setContentView(getLayoutResId());

@@ -67,7 +67,7 @@ public abstract class DailyPassageBaseActivity extends AppCompatActivity {
         //hide action bar
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.k();
+            actionBar.hide();
         }
 
         int passageBook = getIntent().getIntExtra("PASSAGE_BOOK", -1);
@@ -259,7 +259,7 @@ public abstract class DailyPassageBaseActivity extends AppCompatActivity {
 
         Animations.fadeIn(dateView).start(1000);
         Animations.fadeIn(previousButton).start(1000);
-        if (DateFormatter.isToday(date)) {
+        if (!DateFormatter.isToday(date)) {
             Animations.fadeIn(nextButton).start(1000);
         }
 
@@ -293,7 +293,7 @@ public abstract class DailyPassageBaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         try {
             if (adView != null) {
-                adView.a();
+                adView.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,11 +34,11 @@ import java.util.Map;
 import java.util.logging.Logger;
 
 import app.cache.CoreConfig;
-import app.bible.res.ColorRes;
+import app.bible.core.R;
 import app.cache.model.ReaderState;
-import app.common.util.Analytics;
+import app.bible.common.util.Analytics;
 import app.common.util.ImageUtils;
-import support.core.content.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import yuku.ambilwarna.AmbilWarnaDialog;
 
 public abstract class PassageActivity2 extends AppCompatActivity {
@@ -88,7 +88,7 @@ public abstract class PassageActivity2 extends AppCompatActivity {
 		props.put("Origin", origin);
 		props.put("Passage", passageReference);
 		
-		Analytics.trackEvent(CoreConfig.getInstance().getAnalyticsKey(), eventName, props);
+		Analytics.logEvent(CoreConfig.getInstance().getAppContext(), eventName, props);
 	}
 	
 	private void shareImage() {
@@ -151,7 +151,7 @@ public abstract class PassageActivity2 extends AppCompatActivity {
 		
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.k();
+			actionBar.hide();
 		}
 		
 		origin = getIntent().getStringExtra("PASSAGE_ORIGIN");
@@ -163,8 +163,8 @@ public abstract class PassageActivity2 extends AppCompatActivity {
 		
 		Toolbar toolbar = findViewById(getToolbarId());
 		setSupportActionBar(toolbar);
-		getSupportActionBar().s(true);
-		getSupportActionBar().t(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
@@ -199,7 +199,7 @@ public abstract class PassageActivity2 extends AppCompatActivity {
           @Override
           public void onCancel(AmbilWarnaDialog dialog) {}
         });
-				cp.u();
+				cp.show();
 			}
 		});
 		
@@ -209,13 +209,13 @@ public abstract class PassageActivity2 extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				if (backgroundButton.isSelected()) {
-					int color = overlayButton.isSelected() ? getResources().getColor(ColorRes.white_overlay) : getResources().getColor(ColorRes.black_overlay);
+					int color = overlayButton.isSelected() ? getResources().getColor(R.color.white_overlay) : getResources().getColor(R.color.black_overlay);
 					passageText.setBackgroundColor(color);
 					backgroundButton.setSelected(false);
 				}
 				
 				else {
-					passageText.setBackgroundColor(getResources().getColor(ColorRes.transparent));
+					passageText.setBackgroundColor(getResources().getColor(R.color.transparent));
 					backgroundButton.setSelected(true);
 				}
 			}
@@ -227,12 +227,12 @@ public abstract class PassageActivity2 extends AppCompatActivity {
 			public void onClick(View v) {
 				if (!backgroundButton.isSelected()) {
 					if (overlayButton.isSelected()) {
-						int color = getResources().getColor(ColorRes.black_overlay);
+						int color = getResources().getColor(R.color.black_overlay);
 						passageText.setBackgroundColor(color);
 						overlayButton.setSelected(false);
 					}
 					else {
-						int color = getResources().getColor(ColorRes.white_overlay);
+						int color = getResources().getColor(R.color.white_overlay);
 						passageText.setBackgroundColor(color);
 						overlayButton.setSelected(true);
 					}
@@ -302,7 +302,7 @@ public abstract class PassageActivity2 extends AppCompatActivity {
 				  ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
 			  }
 			  
-			  int permissionCheck = PermissionCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			  int permissionCheck = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			  if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
 				  shareImage();
 			  }

@@ -10,7 +10,7 @@ class ReschedulingRunnable implements Runnable {
     @Override
     public void run() {
         if (!delayed.activity.bottomPanelHidden) {
-            delayed.activity.adScheduler.e(delayed.action, this, 1000);
+            delayed.activity.adScheduler.load(delayed.action, this, 1000);
         }
     }
 }

@@ -44,8 +44,8 @@ public abstract class SearchBaseActivity extends AppCompatActivity {
         setSupportActionBar(myToolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(true);
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

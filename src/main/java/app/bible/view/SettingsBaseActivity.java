@@ -20,9 +20,9 @@ import com.aldarix.bible.notification.NotificationReceiver;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import app.bible.common.exception.CacheException;
+import lib.common.base.error.CacheException;
 import app.bible.common.util.Analytics;
-import app.bible.common.util.Prefs;
+import lib.common.base.util.Prefs;
 import app.cache.CoreConfig;
 import app.cache.model.ReaderState;
 
@@ -45,8 +45,8 @@ public abstract class SettingsBaseActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
 
-        actionBar.s(true);
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,13 +56,13 @@ public abstract class SettingsBaseActivity extends AppCompatActivity {
         });
 
         FragmentTransaction transaction =
-                r().i();
+                getSupportFragmentManager().beginTransaction();
 
         int fragmentId = getFragmentContainerId();
         SettingsFragment fragment = getSettingsFragment();
         fragment.setContextAndView(getApplicationContext(), findViewById(getSettingsViewId()));
-        transaction.r(fragmentId, fragment);
-        transaction.j();
+        transaction.replace(fragmentId, fragment);
+        transaction.commit();
 
         TextView versionTextView = (TextView) findViewById(getVersionTextViewId());
         versionTextView.setText(getAppVersionInfo());
@@ -112,17 +112,17 @@ public abstract class SettingsBaseActivity extends AppCompatActivity {
         }
 
         @Override
-        public void i0(Bundle savedInstanceState) {
-            super.i0(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             // Load the Preferences from the XML file
-            A1(getPreferencesResourceId());
+            addPreferencesFromResource(getPreferencesResourceId());
 
-            nightModePreference = b("pref_general_night");
+            nightModePreference = findPreference("pref_general_night");
             try {
                 if (Boolean.valueOf(asString(Prefs.getInstance().get("pref_general_night")))) {
-                    nightModePreference.j1(true);
+                    nightModePreference.setChecked(true);
                 } else {
-                    nightModePreference.j1(false);
+                    nightModePreference.setChecked(false);
                 }
             } catch (CacheException e) {
                 LOG.log(Level.SEVERE, "Error loading configuration info: " + e.getMessage(), e);
@@ -143,7 +143,7 @@ public abstract class SettingsBaseActivity extends AppCompatActivity {
                 }
             });
 
-            dailyPassagePreference = b("pref_general_dailypassagenotification");
+            dailyPassagePreference = findPreference("pref_general_dailypassagenotification");
 
             try {
                 Boolean value = Prefs.getInstance().get("pref_general_dailypassagenotification");
@@ -152,9 +152,9 @@ public abstract class SettingsBaseActivity extends AppCompatActivity {
                     Prefs.getInstance().put("pref_general_dailypassagenotification", value);
                 }
                 if (value) {
-                    dailyPassagePreference.j1(true);
+                    dailyPassagePreference.setChecked(true);
                 } else {
-                    dailyPassagePreference.j1(false);
+                    dailyPassagePreference.setChecked(false);
                 }
             } catch (CacheException e) {
                 LOG.log(Level.SEVERE, "Error loading configuration info: " + e.getMessage(), e);
@@ -167,7 +167,7 @@ public abstract class SettingsBaseActivity extends AppCompatActivity {
                         Prefs.getInstance().put("pref_general_dailypassagenotification", (Boolean) newValue);
                         //Reset notification schedule
                         NotificationReceiver receiver = (NotificationReceiver) CoreConfig.getInstance().getNotificationClass().newInstance();
-                        receiver.scheduleNotification(context);
+                        receiver.scheduleDaily(context);
                     } catch (Exception e) {
                         LOG.log(Level.SEVERE, "Error setting configuration info - dailypassagenotification: " + e.getMessage(), e);
                         Analytics.logException(e);

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.ui.BaseActivity;
@@ -44,9 +44,9 @@ public abstract class TabbedActivity extends BaseActivity {
         setContentView(getLayoutResId());
         setTitle(getTitleText());
         Toolbar toolbar = findViewById(getToolbarId());
-        H(toolbar);
-        A().s(true);
-        A().t(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,24 +57,24 @@ public abstract class TabbedActivity extends BaseActivity {
 
         // Get the ViewPager and set it's PagerAdapter so that it can display items
         tabLayout = findViewById(getTabLayoutId());
-        tabLayout.v(0).q(getFirstTabTitle());
-        tabLayout.v(1).q(getSecondTabTitle());
-        tabLayout.v(2).q(getThirdTabTitle());
+        tabLayout.getTabAt(0).setText(getFirstTabTitle());
+        tabLayout.getTabAt(1).setText(getSecondTabTitle());
+        tabLayout.getTabAt(2).setText(getThirdTabTitle());
 
-        adapter = new TabPagerAdapter(r());
+        adapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager = findViewById(getViewPagerId());
         viewPager.setAdapter(adapter);
-        viewPager.c(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) { viewPager.setCurrentItem(tab.f()); }
+            public void onTabSelected(TabLayout.Tab tab) { viewPager.setCurrentItem(tab.getPosition()); }
             
             @Override
-            public void a(TabLayout.g_2 tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
             
             @Override
-            public void b(TabLayout.g_2 tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
         });
     }
 
@@ -82,28 +82,28 @@ public abstract class TabbedActivity extends BaseActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         Integer tab = this.getIntent().getIntExtra("indexTab", 0);
-        tabLayout.v(tab).k();
+        tabLayout.getTabAt(tab).select();
     }
 
-    public class TabPagerAdapter extends q {
-        public TabPagerAdapter(m fm) {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public Fragment p(int pos) {
+        public Fragment getItem(int pos) {
             if (pos == 0) return getFirstFragment();
             else if (pos == 1) return getSecondFragment();
             else return getThirdFragment();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return getFirstTabTitle();

@@ -26,7 +26,7 @@ import app.common.ui.BaseActivity;
 import app.common.util.DimenUtils;
 import app.icon.IconHelper;
 
-import b.g.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 import java.util.Map;
@@ -46,14 +46,14 @@ public abstract class TestamentListFragment extends Fragment {
     protected abstract String getNewTestamentLabel();
     
     @Override
-    public void H0(View view, Bundle savedInstanceState) {
-        super.H0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
     }
     
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         if (selectedView != null) {
             selectedView.post(new Runnable() {
@@ -73,7 +73,7 @@ public abstract class TestamentListFragment extends Fragment {
     }
     
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(getLayoutId(), container, false);
     
         Map<String, List<Chapter>> chaptersByTestament = PageIndex.getInstance().getChaptersByBook();
@@ -94,7 +94,7 @@ public abstract class TestamentListFragment extends Fragment {
         // the separator is only added after the first testament
         int firstSection = 1;
         for (String key : chaptersByTestament.keySet()) {
-            TextView textView = new TextView(t());
+            TextView textView = new TextView(getContext());
             textView.setText(key.equals("old") ? getOldTestamentLabel() : getNewTestamentLabel());
             textView.setTypeface(null, Typeface.BOLD);
             textView.setPadding(25, 25, 0, 25);
@@ -104,16 +104,16 @@ public abstract class TestamentListFragment extends Fragment {
             
             chapters = chaptersByTestament.get(key);
             for (int i=0; i < chapters.size(); i++) {
-                LinearLayout verse = new LinearLayout(t());
+                LinearLayout verse = new LinearLayout(getContext());
                 verse.setLayoutMode(LinearLayout.HORIZONTAL);
             
-                TextView checkView = new TextView(t());
+                TextView checkView = new TextView(getContext());
                 checkView.setTextAlignment(TextView.TEXT_ALIGNMENT_VIEW_END);
-                checkView.setLayoutParams(new ViewGroup.LayoutParams(DimenUtils.dpToPx(50, t()), ViewGroup.LayoutParams.MATCH_PARENT));
+                checkView.setLayoutParams(new ViewGroup.LayoutParams(DimenUtils.dpToPx(50, getContext()), ViewGroup.LayoutParams.MATCH_PARENT));
                 checkView.setTextSize(20);
                 checkView.setGravity(Gravity.CENTER);
             
-                TextView text = new TextView(t());
+                TextView text = new TextView(getContext());
                 final Chapter chapter = chapters.get(i);
                 SpannableString content = new SpannableString(chapter.getTitle().toUpperCase());
                 content.setSpan(new UnderlineSpan(), 0, chapter.getTitle().length(), 0);
@@ -123,9 +123,9 @@ public abstract class TestamentListFragment extends Fragment {
                 text.setGravity(Gravity.CENTER);
 
                 if (currentPage.getChapter().getChapterId() == chapter.getChapterId()) {
-                    checkView.setTextColor(a_2.d(t(), getSelectedColorId()));
-                    IconHelper.getInstance(t()).setIcon(checkView, "\ue838");
-                    text.setTextColor(a_2.d(t(), getSelectedColorId()));
+                    checkView.setTextColor(ContextCompat.getColor(getContext(), getSelectedColorId()));
+                    IconHelper.getInstance(getContext()).setIcon(checkView, "\ue838");
+                    text.setTextColor(ContextCompat.getColor(getContext(), getSelectedColorId()));
                     text.setTypeface(null, Typeface.BOLD);
 
                     selectedView = text;
@@ -135,9 +135,9 @@ public abstract class TestamentListFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         ReaderState.getInstance().setTextSizeSilently(chapter.getStartPage());
-                        Intent intent = new Intent(self.t(), CoreConfig.getInstance().getAboutActivity());
-                        x1(intent);
-                        ((BaseActivity) self.m()).closeActivity();
+                        Intent intent = new Intent(self.getContext(), CoreConfig.getInstance().getAboutActivity());
+                        startActivity(intent);
+                        ((BaseActivity) self.getActivity()).closeActivity();
                         root.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -154,17 +154,17 @@ public abstract class TestamentListFragment extends Fragment {
 
             if (firstSection != 0) {
                 // add short line
-                View spacing = new View(t());
+                View spacing = new View(getContext());
                 spacing.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 25));
                 childLayout.addView(spacing);
 
                 // add horizontal line
-                View bar = new View(t());
+                View bar = new View(getContext());
                 bar.setBackgroundColor(Color.DKGRAY);
                 bar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 childLayout.addView(bar);
 
-                View footerSpacing = new View(t());
+                View footerSpacing = new View(getContext());
                 footerSpacing.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 25));
                 childLayout.addView(footerSpacing);
                 firstSection = 0;

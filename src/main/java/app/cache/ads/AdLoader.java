@@ -45,8 +45,8 @@ public class AdLoader
 		FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
 		FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
 				.build();
-		config.p(configSettings);
-		config.q(ResourceIds2.remote_config_params);
+		config.setConfigSettingsAsync(configSettings);
+		config.setDefaultsAsync(ResourceIds2.remote_config_params);
 		remoteConfigReady = true;
 	}
 
@@ -81,18 +81,18 @@ public class AdLoader
 				}
 
 				@Override
-				public void i()
+				public void onAdClosed()
 				{
-					super.i();
+					super.onAdClosed();
 				}
 
 				@Override
-				public void k()
+				public void onAdLoaded()
 				{
 					adHolder.getAdView().setLayoutParams(
 							new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 									LinearLayout.LayoutParams.WRAP_CONTENT));
-					super.k();
+					super.onAdLoaded();
 					if (loadedAction != null)
 					{
 						loadedAction.run();
@@ -101,9 +101,9 @@ public class AdLoader
 				}
 
 				@Override
-				public void q()
+				public void onAdClicked()
 				{
-					super.q();
+					super.onAdClicked();
 					logEvent(adPlace, "Google", "FCX_AdClicked");
 				}
 			});

@@ -2,8 +2,8 @@ package app.cache.model;
 
 import app.bible.view.BaseMainActivity;
 
-import app.bible.common.errors.CacheException;
-import app.bible.common.util.Prefs;
+import lib.common.base.error.CacheException;
+import lib.common.base.util.Prefs;
 
 import java.util.Collection;
 import java.util.Map;
@@ -64,7 +64,7 @@ public class ReaderState
 	public void applyLayout(int versePosition)
 	{
 		reader.clearSearch();
-		reader.goToVerseReference(versePosition);
+		reader.openVerse(versePosition);
 	}
 
 	public void putPageView(Integer id, BaseMainActivity.PageFragment page)
@@ -100,7 +100,7 @@ public class ReaderState
 		}
 		for (BaseMainActivity.PageFragment page : pageViews.values())
 		{
-			page.setTextZoom2(zoomSize);
+			page.setTextZoom(zoomSize);
 		}
 	}
 

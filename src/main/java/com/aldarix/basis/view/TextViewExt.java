@@ -5,11 +5,11 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import lib.common.base.R;
+import com.aldarix.bible.nvi.R;
 
-public class TextViewExt extends y {
+public class TextViewExt extends AppCompatTextView {
 
 
     public TextViewExt(Context context, AttributeSet attrs) {
@@ -18,8 +18,8 @@ public class TextViewExt extends y {
     }
 
     private void loadCustomFont(AttributeSet attrs, int defStyleAttr) {
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.font, defStyleAttr, 0);
-        String fontName = ta.getString(R.font_name);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TextViewExt, defStyleAttr, 0);
+        String fontName = ta.getString(R.styleable.TextViewExt_font_name);
         final Typeface typeFace = Typeface.createFromAsset(getContext().getAssets(), fontName);
         setTypeface(typeFace);
     }

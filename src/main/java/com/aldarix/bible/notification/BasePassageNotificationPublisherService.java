@@ -12,7 +12,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.IBinder;
 
-import lib.common.base.util.Analytics;
+import app.bible.common.util.Analytics;
 import lib.common.base.util.Prefs;
 import lib.common.base.util.PrefUtils;
 import app.cache.CoreConfig;
@@ -60,7 +60,7 @@ public class BasePassageNotificationPublisherService extends Service {
         Integer largeIconBitmapResourceId =  intent.getIntExtra("LargeIconBitmapResourceId",-99);
         Bitmap smallIcon = BitmapFactory.decodeResource(this.getApplicationContext().getResources(), largeIconBitmapResourceId);
 
-        if (Prefs.isInitialized() == true) {
+        if (Prefs.needsInitialization()) {
             logger.log(Level.INFO, "PassagePublishNotification - ConfigHelper Initialization");
             Prefs.initialize(this.getApplicationContext(), appSharedNameId);
         }

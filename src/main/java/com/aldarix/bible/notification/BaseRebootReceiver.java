@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import lib.common.base.util.Analytics;
+import app.bible.common.util.Analytics;
 import lib.common.base.util.Prefs;
 import app.cache.CoreConfig;
 
@@ -22,7 +22,7 @@ public abstract class BaseRebootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             logger.log(Level.INFO, "BaseRebootReceiver.onReceive - Enter");
-            if (Prefs.isInitialized() == true) {
+            if (Prefs.needsInitialization()) {
                 Prefs.initialize(context.getApplicationContext(), context.getApplicationContext().getResources().getString(getAppSharedNameResourceId()));
             }
 

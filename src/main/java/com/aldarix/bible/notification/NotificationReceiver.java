@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import lib.common.base.error.CacheException;
-import lib.common.base.util.Analytics;
+import app.bible.common.util.Analytics;
 import lib.common.base.util.DateUtils;
 import lib.common.base.util.PrefUtils;
 import lib.common.base.util.Prefs;
@@ -81,7 +81,7 @@ public abstract class NotificationReceiver {
 
     public synchronized void scheduleAt(Context context, Date when) {
         logger.log(Level.INFO, "BasePassageNotificationScheduler.schedule - Enter");
-        if (Prefs.isInitialized() == true) {
+        if (Prefs.needsInitialization()) {
             Prefs.initialize(context.getApplicationContext(), context.getApplicationContext().getResources().getString(getAppSharedNameResourceId()));
         }
 

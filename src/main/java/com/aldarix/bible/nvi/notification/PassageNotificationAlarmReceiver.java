@@ -3,11 +3,11 @@ package com.aldarix.bible.nvi.notification;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.common.prefs.Prefs;
+import lib.common.base.util.Prefs;
 
 import app.setup.AppSetup;
 
-import com.aldarix.bible.notification.AlarmNotificationReceiver;
+import com.aldarix.bible.notification.BasePassageNotificationReceiver;
 import com.aldarix.bible.nvi.R;
 
 import java.util.logging.Level;
@@ -17,36 +17,36 @@ import java.util.logging.Logger;
  * Notification
  */
 
-public class PassageNotificationAlarmReceiver extends AlarmNotificationReceiver {
+public class PassageNotificationAlarmReceiver extends BasePassageNotificationReceiver {
     protected static final Logger logger = Logger.getLogger(PassageNotificationAlarmReceiver.class.getName());
 
     @Override
-    protected int getSharedNameResId() {
+    protected int getAppSharedNameResourceId() {
         return R.string.app_sharedname;
     }
 
     @Override
-    protected int getLargeIconResId() {
+    protected int getLargeIconBitmapResourceId() {
         return R.mipmap.ic_bible;
     }
 
     @Override
-    protected int getChannelIdResId() {
+    protected int getNotificationChannelId() {
         return R.string.passage_notification_channel_id;
     }
 
     @Override
-    protected int getChannelNameResId() {
+    protected int getNotificationChannelName() {
         return R.string.passage_notification_channel_name;
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getNotificationTitleResourceId() {
         return R.string.action_dailypassages;
     }
 
     @Override
-    protected int getSmallIconResId() {
+    protected int getSmallIconDrawableId() {
         return R.drawable.bible_smallicon;
     }
 
@@ -56,7 +56,7 @@ public class PassageNotificationAlarmReceiver extends AlarmNotificationReceiver 
         logger.log(Level.INFO, "PassageNotificationAlarmReceiver onReceive");
 
         if(Prefs.needsInitialization()) {
-            Prefs.initialize(ctx.getApplicationContext(), ctx.getResources().getString(getSharedNameResId()));
+            Prefs.initialize(ctx.getApplicationContext(), ctx.getResources().getString(getAppSharedNameResourceId()));
         }
 
         AppSetup.getInstance().configure(ctx.getApplicationContext(), true);

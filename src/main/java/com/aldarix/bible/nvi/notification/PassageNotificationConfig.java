@@ -10,12 +10,12 @@ import com.aldarix.bible.nvi.R;
 public class PassageNotificationConfig extends NotificationReceiver {
 
     @Override
-    protected int getSharedNameResId() {
+    protected int getAppSharedNameResourceId() {
         return R.string.app_sharedname;
     }
 
     @Override
-    protected Class getAlarmReceiverClass(){
+    protected Class getReceiverClass(){
         return PassageNotificationAlarmReceiver.class;
     }
 

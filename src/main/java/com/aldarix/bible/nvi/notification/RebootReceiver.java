@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import app.setup.AppSetup;
 
-import com.aldarix.bible.notification.BootCompletedReceiver;
+import com.aldarix.bible.notification.BaseRebootReceiver;
 import com.aldarix.bible.nvi.R;
 
 import java.util.logging.Level;
@@ -15,11 +15,11 @@ import java.util.logging.Logger;
 /**
  * Reboot Receiver
  */
-public class RebootReceiver extends BootCompletedReceiver {
+public class RebootReceiver extends BaseRebootReceiver {
     protected static final Logger logger = Logger.getLogger(RebootReceiver.class.getName());
 
     @Override
-    protected int getSharedNameResId() { return R.string.app_sharedname; }
+    protected int getAppSharedNameResourceId() { return R.string.app_sharedname; }
 
     @Override
     public void onReceive(Context ctx, Intent intent) {

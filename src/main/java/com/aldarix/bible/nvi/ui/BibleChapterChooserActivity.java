@@ -6,17 +6,17 @@ import com.aldarix.bible.nvi.R;
 
 public class BibleChapterChooserActivity extends ChapterGridActivity {
     @Override
-    protected int getChapterButtonResId() {
+    protected int getButtonBackgroundId() {
         return R.drawable.chapter_button;
     }
 
     @Override
-    protected int getGridViewId() {
+    protected int getLayoutId() {
         return R.id.bible_chapter_chooser_gridview;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_bible_chapter_chooser;
     }
 
@@ -26,7 +26,7 @@ public class BibleChapterChooserActivity extends ChapterGridActivity {
     }
 
     @Override
-    protected int getAccentColorResId() {
+    protected int getSelectedColorId() {
         return R.color.colorAccent;
     }
 }

@@ -24,29 +24,29 @@ public class BibleIndexActivity extends TabbedActivity {
     protected int getToolbarId() { return R.id.toolbar_bibleindex; }
 
     @Override
-    protected int getContainerId() { return R.id.container_bibleindex; }
+    protected int getViewPagerId() { return R.id.container_bibleindex; }
 
     @Override
-    protected String getBookmarksTabTitle() { return "Marcador"; }
+    protected String getThirdTabTitle() { return "Marcador"; }
 
     @Override
-    protected ChapterListFragment createBookmarksFragment() { return new BibleIndexBookmarksFragment(); }
+    protected ChapterListFragment getThirdFragment() { return new BibleIndexBookmarksFragment(); }
 
     @Override
     protected String getTitleText() { return "Sumário"; }
 
     @Override
-    protected String getBooksTabTitle() { return "Livro"; }
+    protected String getFirstTabTitle() { return "Livro"; }
 
     @Override
-    protected TestamentListFragment createBooksFragment() { return new BibleIndexBooksFragment(); }
+    protected TestamentListFragment getFirstFragment() { return new BibleIndexBooksFragment(); }
 
     @Override
-    protected String getChaptersTabTitle() {
+    protected String getSecondTabTitle() {
         return "Capítulo";
     }
 
     @Override
-    protected ChapterGridFragment createChaptersFragment() { return new BibleIndexChaptersFragment(); }
+    protected ChapterGridFragment getSecondFragment() { return new BibleIndexChaptersFragment(); }
 
 }

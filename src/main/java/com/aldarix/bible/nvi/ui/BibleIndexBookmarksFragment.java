@@ -10,8 +10,8 @@ import com.aldarix.bible.nvi.R;
 
 public class BibleIndexBookmarksFragment extends ChapterListFragment {
     @Override
-    protected int getLayoutResId() { return R.layout.fragment_bible_index_bookmarks; }
+    protected int getItemLayoutId() { return R.layout.fragment_bible_index_bookmarks; }
 
     @Override
-    protected int getListingId() { return R.id.bibleindex_bookmarks_listing; }
+    protected int getListContainerId() { return R.id.bibleindex_bookmarks_listing; }
 }

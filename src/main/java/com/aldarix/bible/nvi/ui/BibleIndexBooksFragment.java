@@ -9,21 +9,21 @@ import com.aldarix.bible.nvi.R;
  */
 public class BibleIndexBooksFragment extends TestamentListFragment {
     @Override
-    protected int getLayoutResId() { return R.layout.fragment_bible_index_books; }
+    protected int getLayoutId() { return R.layout.fragment_bible_index_books; }
     @Override
-    protected String getNewTestamentTitle() {
+    protected String getNewTestamentLabel() {
         return "NOVO TESTAMENTO";
     }
 
     @Override
-    protected String getOldTestamentTitle() { return "VELHO TESTAMENTO"; }
+    protected String getOldTestamentLabel() { return "VELHO TESTAMENTO"; }
 
     @Override
-    protected int getListingId() { return R.id.bibleindex_books_listing; }
+    protected int getLayoutContainerId() { return R.id.bibleindex_books_listing; }
 
     @Override
     protected int getScrollViewId() { return R.id.bibleindex_books_scroll; }
 
     @Override
-    protected int getAccentColorResId() { return R.color.colorAccent; }
+    protected int getSelectedColorId() { return R.color.colorAccent; }
 }

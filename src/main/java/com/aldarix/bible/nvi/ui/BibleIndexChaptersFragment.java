@@ -9,22 +9,22 @@ import com.aldarix.bible.nvi.R;
  */
 public class BibleIndexChaptersFragment extends ChapterGridFragment {
     @Override
-    protected int getAccentColorResId() {
+    protected int getSelectedColorId() {
         return R.color.colorAccent;
     }
 
     @Override
-    protected int getChapterButtonResId() {
+    protected int getButtonBackgroundId() {
         return R.drawable.chapter_button;
     }
 
     @Override
-    protected int getGridViewId() {
+    protected int getLayoutContainerId() {
         return R.id.bibleindex_chapters_gridview;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_bible_index_chapters;
     }
 

@@ -9,26 +9,26 @@ public class MainActivity extends BaseMainActivity {
     /* Define Main */
 
     @Override
-    public int getScrollViewContentId() { return R.id.scrollViewContent; }
+    public int getScrollViewId() { return R.id.scrollViewContent; }
 
     @Override
-    public int getScrollViewWebViewContentId() { return R.id.scrollViewWebViewContent; }
+    public int getWebViewId() { return R.id.scrollViewWebViewContent; }
 
     @Override
-    public int getContainerId() { return R.id.container; }
+    public int getViewPagerId() { return R.id.container; }
 
     @Override
-    public int getLayoutResId() {
+    public int getContentLayoutId() {
         return R.layout.activity_main;
     }
 
     @Override
-    public int getFragmentLayoutResId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_main;
     }
 
     @Override
-    public int getAdCloseButtonId() {
+    public int getBottomToggleId() {
         return R.id.adViewCloseButton;
     }
 
@@ -39,99 +39,99 @@ public class MainActivity extends BaseMainActivity {
     }
 
     @Override
-    public int getMainContentId() {
+    public int getPopupAnchorId() {
         return R.id.main_content;
     }
 
     @Override
-    public int getGoogleAdViewId() {
+    public int getAdViewId() {
         return R.id.googleAdView;
     }
 
     @Override
-    public int getGoogleAdViewInnerId() {
+    public int getInnerAdViewId() {
         return R.id.googleAdViewInner;
     }
 
     @Override
-    public int getAdPanelId() {
+    public int getBottomPanelId() {
         return R.id.adViewPanel;
     }
 
     @Override
-    public int getAdProgressBarId() {
+    public int getProgressBarId() {
         return R.id.adViewProgressBar;
     }
 
     @Override
-    public int getAdCloseIconId() {
+    public int getIconViewId() {
         return R.id.adViewCloseIcon;
     }
 
     @Override
-    public int getPrimaryTextColorResId() {
+    public int getIconColor() {
         return R.color.colorPrimaryText ;
     }
 
     /* App */
     @Override
-    public int getSharedNameResId() {
+    public int getScreenTitleId() {
         return R.string.app_sharedname;
     }
 
     @Override
-    public int getAppPackageResId() {
+    public int getAppIdStringId() {
         return R.string.app_package;
     }
 
     /* Navigation */
     @Override
-    public int getNavViewId() {
+    public int getNavigationViewId() {
         return R.id.nav_view;
     }
 
     @Override
-    public int getNavBookmarksId() { return R.id.nav_action_bookmarks; }
+    public int getTabCMenuId() { return R.id.nav_action_bookmarks; }
 
     @Override
-    public int getNavBooksId() { return R.id.nav_action_books; }
+    public int getTabAMenuId() { return R.id.nav_action_books; }
 
     @Override
-    public int getNavChaptersId() { return R.id.nav_action_chapters; }
+    public int getTabBMenuId() { return R.id.nav_action_chapters; }
 
     @Override
-    public int getNavDailyPassagesId() { return R.id.nav_action_dailypassages; }
+    public int getBibleMenuId() { return R.id.nav_action_dailypassages; }
 
     @Override
-    public int getNavSettingId() { return R.id.nav_action_setting; }
+    public int getSettingsMenuId() { return R.id.nav_action_setting; }
 
     @Override
-    public int getNavShareAppId() { return R.id.nav_action_shareapp; }
+    public int getShareMenuId() { return R.id.nav_action_shareapp; }
 
     @Override
-    public int getNavRateAppId() { return R.id.nav_action_rateapp; }
+    public int getRateMenuId() { return R.id.nav_action_rateapp; }
 
     @Override
-    public int getNavTextSizeId() { return R.id.nav_action_textsize; }
+    public int getTextSizeMenuId() { return R.id.nav_action_textsize; }
 
     /* Views */
     @Override
-    public int getAdViewLayoutId() {
+    public int getFooterId() {
         return R.id.linearLaytouAdView;
     }
 
     @Override
-    public int getShareAppSubjectResId() {
+    public int getShareSubjectId() {
         return R.string.mainactivity_shareapp_subjectext;
     }
 
     @Override
-    public int getShareAppChooserTextResId() {
+    public int getShareTitleId() {
         return R.string.mainactivity_shareapp_choosertext;
     }
 
     @Override
-    public int getViewSetupTitleTextResId() { return R.string.mainactivity_dialogview_setuptitletext; }
+    public int getPopupTitleStringId() { return R.string.mainactivity_dialogview_setuptitletext; }
 
     @Override
     public int getToolbarId() {
@@ -139,81 +139,81 @@ public class MainActivity extends BaseMainActivity {
     }
 
     @Override
-    public int getBookmarkRemovedMessageResId() {
+    public int getSavedMessageId() {
         return R.string.mainactivity_bookmark_removed;
     }
 
     @Override
-    public int getBookmarkSavedMessageResId() {
+    public int getUnsavedMessageId() {
         return R.string.mainactivity_bookmark_saved;
     }
 
     @Override
-    public int getToolbarTitleId() {
+    public int getBottomToolbarId() {
         return R.id.main_titleToolbar;
     }
 
     @Override
-    public int getToolbarBookTitleId() { return R.id.main_titleToolbar_book; }
+    public int getTitleViewId() { return R.id.main_titleToolbar_book; }
 
     @Override
-    public int getToolbarChapterTitleId() { return R.id.main_titleToolbar_chapter; }
+    public int getSubtitleViewId() { return R.id.main_titleToolbar_chapter; }
 
     @Override
-    public int getMainTitleResId() { return R.string.mainactivity_maintitle; }
+    public int getActivityTitleId() { return R.string.mainactivity_maintitle; }
 
     @Override
-    public int getListMenuResId() { return R.menu.menu_main_list; }
+    public int getToolbarMenuResIdAlt() { return R.menu.menu_main_list; }
 
     @Override
-    public int getMenuResId() { return R.menu.menu_main; }
+    public int getToolbarMenuResId() { return R.menu.menu_main; }
 
     @Override
-    public int getActionChaptersId() { return R.id.action_chapters; }
+    public int getTabAOptionId() { return R.id.action_chapters; }
 
     @Override
-    public int getActionSearchId() { return R.id.action_search; }
+    public int getSearchItemId() { return R.id.action_search; }
 
     @Override
-    public int getActionSettingId() { return R.id.action_setting; }
+    public int getSettingsItemId() { return R.id.action_setting; }
 
     @Override
-    public int getActionBookmarkId() { return R.id.action_bookmark; }
+    public int getNightModeItemId() { return R.id.action_bookmark; }
 
     @Override
-    public int getActionShareId() { return R.id.action_share; }
+    public int getBookmarkItemId() { return R.id.action_share; }
 
     @Override
-    public int getActionViewSetupId() { return R.id.action_viewsetup; }
+    public int getPopupAnchorItemId() { return R.id.action_viewsetup; }
 
     @Override
-    public int getViewSetupDialogId() { return R.id.dialog_viewsetupid; }
+    public int getPopupParentId() { return R.id.dialog_viewsetupid; }
 
     @Override
-    public int getViewSetupTitleViewId() { return R.id.dialog_viewsetuptitle; }
+    public int getPopupTitleId() { return R.id.dialog_viewsetuptitle; }
 
     @Override
-    public int getZoomOutButtonId() { return R.id.btn_zoomout; }
+    public int getPopupButtonDownId() { return R.id.btn_zoomout; }
 
     @Override
-    public int getZoomInButtonId() { return R.id.btn_zoomin; }
+    public int getPopupButtonUpId() { return R.id.btn_zoomin; }
 
     @Override
-    public int getTextSizeTextId() { return R.id.txt_textsize; }
+    public int getPopupPercentId() { return R.id.txt_textsize; }
 
     @Override
-    public int getViewSetupDialogLayoutResId() { return R.layout.dialog_viewsetup; }
+    public int getPopupLayoutId() { return R.layout.dialog_viewsetup; }
 
     @Override
-    public int getPopupAnimationStyleId() { return R.style.popupwindowAnimation; }
+    public int getPopupOutAnimId() { return R.style.popupwindowAnimation; }
 
     @Override
-    public int getPopupCenterAnimationStyleId() { return R.style.popupwindowCenterAnimation; }
+    public int getPopupInAnimId() { return R.style.popupwindowCenterAnimation; }
 
     /* Resource ID */
     @Override
-    public int getBookmarkOffIconResId() { return 2131165339; }
+    public int getPlainColorId() { return 2131165339; }
 
     @Override
-    public int getBookmarkOnIconResId() { return 2131165340; }
+    public int getHighlightColorId() { return 2131165340; }
 }

@@ -14,40 +14,40 @@ public class PassageActivity extends DailyPassageBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_passage;
     }
 
     @Override
-    protected int getPreviousIconId() {
+    protected int getPreviousButtonId() {
         return R.id.passagePreviousIcon;
     }
 
     @Override
-    protected int getNextIconId() { return R.id.passageNextIcon; }
+    protected int getNextButtonId() { return R.id.passageNextIcon; }
 
     @Override
     protected int getToolbarId() { return R.id.passageToolbar; }
 
     @Override
-    protected int getPassageRefTextId() { return  R.id.passageTextPassageRef; }
+    protected int getReferenceViewId() { return  R.id.passageTextPassageRef; }
 
     @Override
     protected int getDateViewId() { return R.id.passageDate; }
 
     @Override
-    protected int getPassageTextId() { return R.id.passageTextPassage; }
+    protected int getPassageTextViewId() { return R.id.passageTextPassage; }
 
     @Override
-    protected int getCloseButtonId() {return R.id.passageToolbarClose; }
+    protected int getOpenChapterButtonId() {return R.id.passageToolbarClose; }
 
     @Override
-    protected int getShareButtonId() {return R.id.passageToolbarShare; }
+    protected int getOpenReaderButtonId() {return R.id.passageToolbarShare; }
 
     @Override
-    protected int getAdPanelId() { return R.id.passageAdViewPanel; }
+    protected int getAdContainerId() { return R.id.passageAdViewPanel; }
 
     @Override
-    protected int getGoogleAdViewId() { return R.id.passageGoogleAdView; }
+    protected int getAdViewId() { return R.id.passageGoogleAdView; }
 
 }

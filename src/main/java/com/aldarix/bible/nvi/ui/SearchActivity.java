@@ -6,24 +6,24 @@ import com.aldarix.bible.nvi.R;
 
 public class SearchActivity extends SearchBaseActivity {
     @Override
-    protected int getListItemLayoutResId() { return R.layout.search_container_list_item; }
+    protected int getItemLayoutId() { return R.layout.search_container_list_item; }
 
     @Override
-    protected int getListLayoutResId() { return R.layout.search_container_list; }
+    protected int getLayoutId() { return R.layout.search_container_list; }
 
     @Override
-    protected int getItemTextId() { return R.id.search_list_item_text;}
+    protected int getTextViewId() { return R.id.search_list_item_text;}
 
     @Override
-    protected int getItemRefTextId() { return R.id.search_list_item_textref; }
+    protected int getBookIdViewId() { return R.id.search_list_item_textref; }
 
     @Override
-    protected int getSearchEditTextId() {
+    protected int getQueryInputId() {
         return R.id.search_edittext;
     }
 
     @Override
-    protected int getResultListId() {
+    protected int getResultsListId() {
         return R.id.search_resultlist;
     }
 

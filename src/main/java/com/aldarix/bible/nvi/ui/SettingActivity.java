@@ -11,23 +11,23 @@ public class SettingActivity extends SettingsBaseActivity {
 
     public static class GeneralPreferenceFragment extends SettingsFragment {
         @Override
-        protected int getPreferencesResId() {
+        protected int getPreferencesResourceId() {
             return R.xml.setting_generalpreference;
         }
     }
 
     @Override
-    protected SettingsFragment createSettingsFragment(){
+    protected SettingsFragment getSettingsFragment(){
         return new SettingActivity.GeneralPreferenceFragment();
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_setting;
     }
 
     @Override
-    protected int getChildContainerId() {
+    protected int getFragmentContainerId() {
         return R.id.setting_childcontainer;
     }
 
@@ -37,12 +37,12 @@ public class SettingActivity extends SettingsBaseActivity {
     }
 
     @Override
-    protected int getContentId() {
+    protected int getSettingsViewId() {
         return R.id.setting_content;
     }
 
     @Override
-    protected int getVersionInfoId() {
+    protected int getVersionTextViewId() {
         return R.id.setting_versioninfo;
     }
 

@@ -13,31 +13,31 @@ public class ShareActivity extends ChapterBaseActivity {
      * String for share subject and message text
      */
     @Override
-    protected String getShareChooserPrefix(){ return "Compartilhar Passagem: ";}
+    protected String getShareTitle(){ return "Compartilhar Passagem: ";}
 
     @Override
-    protected String getMessagePrefix() { return "Passagem: ";}
+    protected String getShareSubject() { return "Passagem: ";}
 
     @Override
 
-    protected String getSubjectText() { return "Passagem Bíblica";}
+    protected String getTitleText() { return "Passagem Bíblica";}
 
     @Override
     protected int getToolbarId() { return R.id.toolbar_share; }
 
     @Override
-    protected int getContentId() { return R.id.share_content; }
+    protected int getVerseContainerId() { return R.id.share_content; }
 
     @Override
-    protected int getVerseTextId() { return R.id.share_list_versetext; }
+    protected int getVerseTextViewId() { return R.id.share_list_versetext; }
 
     @Override
-    protected int getVerseNumberTextId() {
+    protected int getVerseNumberViewId() {
         return R.id.share_list_versenumber;
     }
 
     @Override
-    protected int getImagePostButtonId() {
+    protected int getOpenReaderButtonId() {
         return R.id.toolbar_share_imagepost;
     }
 
@@ -47,21 +47,21 @@ public class ShareActivity extends ChapterBaseActivity {
     }
 
     @Override
-    protected int getVerseFromId() { return R.id.toolbar_share_versefrom; }
+    protected int getStartSpinnerId() { return R.id.toolbar_share_versefrom; }
 
     @Override
-    protected int getVerseToId() { return R.id.toolbar_share_verseto; }
+    protected int getEndSpinnerId() { return R.id.toolbar_share_verseto; }
 
     /* Resource Layout */
     @Override
-    protected int getLayoutResId() { return R.layout.share_container; }
+    protected int getLayoutId() { return R.layout.share_container; }
 
     @Override
-    protected int getListItemLayoutResId() { return R.layout.share_list_item; }
+    protected int getVerseItemLayoutId() { return R.layout.share_list_item; }
 
     @Override
-    protected int getReferenceItemLayoutResId() { return R.layout.share_reference_item; }
+    protected int getRangeItemLayoutId() { return R.layout.share_reference_item; }
 
     @Override
-    protected int getReferenceTextId() { return R.id.share_reference_text; }
+    protected int getRangeTextViewId() { return R.id.share_reference_text; }
 }

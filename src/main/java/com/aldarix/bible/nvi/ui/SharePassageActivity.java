@@ -25,54 +25,54 @@ public class SharePassageActivity extends PassageActivity2 {
     protected int getToolbarId() { return R.id.sharePassageToolbar; }
 
     @Override
-    protected int getPassageTextId() { return R.id.sharePassageText; }
+    protected int getTextViewId() { return R.id.sharePassageText; }
 
     @Override
     protected int getShareButtonId() { return R.id.sharePassageShareButton; }
 
     @Override
-    protected int getImageSetButtonId() { return R.id.sharePassageImageSetButton; }
+    protected int getPickImageButtonId() { return R.id.sharePassageImageSetButton; }
 
     @Override
-    protected int getBackgroundImageId() { return R.id.sharePassageBackgroundImage; }
+    protected int getImageViewId() { return R.id.sharePassageBackgroundImage; }
 
     @Override
-    protected int getTextLayoutId() { return R.id.sharePassageTextLayout; }
+    protected int getPassageLayoutId() { return R.id.sharePassageTextLayout; }
 
     @Override
-    protected int getTextColorButtonId() { return R.id.sharePassageTextColorButton; }
+    protected int getColorButtonId() { return R.id.sharePassageTextColorButton; }
 
     @Override
-    protected int getInvertColorButtonId() { return R.id.sharePassageTextInvertColorButton; }
+    protected int getOverlayButtonId() { return R.id.sharePassageTextInvertColorButton; }
 
     @Override
-    protected int getTopAlignButtonId() { return R.id.sharePassageTextTopAlignButton; }
+    protected int getTopButtonId() { return R.id.sharePassageTextTopAlignButton; }
 
     @Override
-    protected int getBottomAlignButtonId() { return R.id.sharePassageTextBottomAlignButton; }
+    protected int getBottomButtonId() { return R.id.sharePassageTextBottomAlignButton; }
 
     @Override
-    protected int getCenterAlignButtonId() { return R.id.sharePassageTextCenterAlignButton; }
+    protected int getCenterButtonId() { return R.id.sharePassageTextCenterAlignButton; }
 
     @Override
-    protected int getNoBackgroundButtonId() { return R.id.sharePassageTextNoBackgroundButton; }
+    protected int getBackgroundButtonId() { return R.id.sharePassageTextNoBackgroundButton; }
 
     @Override
-    protected int getPassageViewId() { return R.id.sharePassageView; }
+    protected int getContainerId() { return R.id.sharePassageView; }
 
     @Override
-    protected int getSharePassageInfoResId() { return R.string.sharepassage_share_passage_info; }
+    protected int getShareTitleStringId() { return R.string.sharepassage_share_passage_info; }
 
     @Override
-    protected int getSelectPictureInfoResId() { return R.string.sharepassage_select_picture_info; }
+    protected int getPickerTitleStringId() { return R.string.sharepassage_select_picture_info; }
 
     @Override
-    protected int getPermissionWarningResId() { return R.string.sharepassage_permission_warning; }
+    protected int getPermissionDeniedStringId() { return R.string.sharepassage_permission_warning; }
 
     @Override
-    protected int getImageLoadErrorResId() { return R.string.sharepassage_loading_image_error_warning; }
+    protected int getImageErrorStringId() { return R.string.sharepassage_loading_image_error_warning; }
 
     @Override
-    protected int getShareErrorResId() { return R.string.sharepassage_share_error_warning; }
+    protected int getShareErrorStringId() { return R.string.sharepassage_share_error_warning; }
 
 }

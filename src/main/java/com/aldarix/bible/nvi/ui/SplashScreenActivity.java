@@ -10,12 +10,12 @@ import com.aldarix.bible.nvi.R;
  */
 public class SplashScreenActivity extends CoreWaitActivity {
     @Override
-    protected int getSharedNameResId(){
+    protected int getLoadingMessageId(){
         return R.string.app_sharedname;
     }
 
     @Override
-    protected String getNextActivityClassName() {
+    protected String getTargetAction() {
         return "com.aldarix.bible.nvi.ui.MainActivity";
     }
 
@@ -25,12 +25,12 @@ public class SplashScreenActivity extends CoreWaitActivity {
     }
 
     @Override
-    protected int getContentViewId() {
+    protected int getViewId() {
         return R.id.fullscreen_content;
     }
 
     @Override
-    protected void initialize(){
+    protected void onContentReady(){
         AppSetup.getInstance().setup(getApplicationContext());
     }
 

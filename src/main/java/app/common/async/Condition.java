@@ -1,0 +1,5 @@
+package app.common.async;
+
+public interface Condition {
+    boolean check();
+}

@@ -1,0 +1,72 @@
+package app.common.util;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public final class ImageUtils {
+
+    private ImageUtils() {
+    }
+
+    public static Bitmap captureView(View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            ViewGroup.LayoutParams lp = view.getLayoutParams();
+            int widthSpec = measureSpec(lp == null ? ViewGroup.LayoutParams.WRAP_CONTENT : lp.width);
+            int heightSpec = measureSpec(lp == null ? ViewGroup.LayoutParams.WRAP_CONTENT : lp.height);
+            view.measure(widthSpec, heightSpec);
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
+        int width = Math.max(1, view.getWidth());
+        int height = Math.max(1, view.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static int measureSpec(int size) {
+        if (size > 0) {
+            return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+        }
+        return View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+    }
+
+    public static Uri saveImage(Context context, Bitmap bitmap, Bitmap.CompressFormat format, int quality,
+                                String name) throws IOException {
+        boolean png = format == Bitmap.CompressFormat.PNG;
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name + (png ? ".png" : ".jpg"));
+        values.put(MediaStore.Images.Media.MIME_TYPE, png ? "image/png" : "image/jpeg");
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            throw new IOException("Could not create image entry for " + name);
+        }
+        OutputStream out = resolver.openOutputStream(uri);
+        if (out == null) {
+            throw new IOException("Could not open output stream for " + uri);
+        }
+        try {
+            if (!bitmap.compress(format, quality, out)) {
+                throw new IOException("Could not compress image to " + uri);
+            }
+        } finally {
+            out.close();
+        }
+        return uri;
+    }
+
+    public static void setImage(ImageView view, Bitmap bitmap) {
+        view.setImageBitmap(bitmap);
+    }
+}
