@@ -13,7 +13,6 @@ import com.aldarix.bible.nvi.ui.BibleBookChooserActivity;
 import com.aldarix.bible.nvi.ui.BibleChapterChooserActivity;
 import com.aldarix.bible.nvi.ui.BibleIndexActivity;
 import com.aldarix.bible.nvi.ui.PassageActivity;
-import com.aldarix.bible.nvi.ui.SearchActivity;
 import com.aldarix.bible.nvi.ui.SettingActivity;
 import com.aldarix.bible.nvi.ui.ShareActivity;
 import com.aldarix.bible.nvi.ui.SharePassageActivity;
@@ -49,7 +48,7 @@ public class AppSetup {
         CoreConfig.getInstance().setLogoBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_bible));
         CoreConfig.getInstance().reserved(R.drawable.bible_smallicon);
         CoreConfig.getInstance().setMainActivity(PassageActivity.class);
-        CoreConfig.getInstance().setSearchActivity(SearchActivity.class);
+        CoreConfig.getInstance().setSearchActivity(SettingActivity.class);
         CoreConfig.getInstance().setSettingsActivity(SettingActivity.class);
         CoreConfig.getInstance().setBookmarkActivity(ShareActivity.class);
         CoreConfig.getInstance().setTabActivity(BibleIndexActivity.class);

@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.IOException;
@@ -20,25 +19,9 @@ public final class ImageUtils {
     }
 
     public static Bitmap captureView(View view) {
-        if (view.getWidth() == 0 || view.getHeight() == 0) {
-            ViewGroup.LayoutParams lp = view.getLayoutParams();
-            int widthSpec = measureSpec(lp == null ? ViewGroup.LayoutParams.WRAP_CONTENT : lp.width);
-            int heightSpec = measureSpec(lp == null ? ViewGroup.LayoutParams.WRAP_CONTENT : lp.height);
-            view.measure(widthSpec, heightSpec);
-            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        }
-        int width = Math.max(1, view.getWidth());
-        int height = Math.max(1, view.getHeight());
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
-    }
-
-    private static int measureSpec(int size) {
-        if (size > 0) {
-            return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
-        }
-        return View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     }
 
     public static Uri saveImage(Context context, Bitmap bitmap, Bitmap.CompressFormat format, int quality,
