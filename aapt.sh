@@ -19,7 +19,7 @@ rm -rf target/aar "$GEN"
 mkdir -p target/aar "$GEN" target/classes target/test-classes
 
 res=(-S src/main/res)   # the app's res/ first: on duplicate resources the first -S wins
-pkgs=(app.bible.core)   # app.bible.core.R (imported by ChapterBaseActivity) from the app's own res/
+pkgs=(app.bible.core)   # app.bible.core.R (imported by the app.bible.view screens) from the app's own res/
 for scope in compile runtime test; do
     [ "$scope" = test ] && classes=target/test-classes || classes=target/classes
     for f in target/aar-files/$scope/*.aar; do
