@@ -103,6 +103,17 @@ public class ReaderTest {
         ((ViewPager) reader.findViewById(R.id.container)).setCurrentItem(6);
         TestApp.idle(1);
         assertEquals(50, page().getSettings().getTextZoom());
+
+        for (int bound : new int[] {50, 150}) {
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+            shadowOf(reader).clickMenuItem(R.id.action_viewsetup);
+            popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertEquals(bound + "%", ((TextView) popup.findViewById(R.id.txt_textsize)).getText().toString());
+            assertEquals(bound == 50, popup.findViewById(R.id.btn_zoomin).isEnabled());
+            assertEquals(bound == 150, popup.findViewById(R.id.btn_zoomout).isEnabled());
+            assertEquals(Integer.valueOf(bound), Prefs.getInstance().getInt("BIBLEZOOMSIZE"));
+            for (int i = 0; i < 10 && bound == 50; i++) popup.findViewById(R.id.btn_zoomin).performClick();
+        }
     }
 
     @Test
