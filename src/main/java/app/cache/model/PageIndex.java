@@ -50,7 +50,7 @@ public class PageIndex
 		if (page == null)
 		{
 			Analytics.logMessage("Error Loading page: " + pageNumber);
-			page = pages.get(0);
+			page = pages.get(1);
 		}
 		return page;
 	}

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.cache.model.PageIndex;
 import app.cache.model.ReaderState;
 import com.aldarix.bible.nvi.ui.BibleBookChooserActivity;
 import com.aldarix.bible.nvi.ui.BibleChapterChooserActivity;
@@ -30,6 +31,7 @@ import lib.common.base.util.Prefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +70,8 @@ public class ReaderTest {
 
         MainActivity reopened = TestApp.readerOnly(new Intent());
         assertEquals(8, ((ViewPager) reopened.findViewById(R.id.container)).getCurrentItem());
+        // a page outside the index falls back to the first one
+        assertSame(PageIndex.getInstance().getPage(1), PageIndex.getInstance().getPage(99));
     }
 
     @Test
@@ -130,6 +134,9 @@ public class ReaderTest {
         assertEquals(0xFFFFFFFF, ((ColorDrawable) pager.getBackground()).getColor());
         ReaderState.getInstance().setOption(true);
         assertEquals("setNightStyle()", shadowOf(page()).getLastEvaluatedJavascript());
+        ReaderState.getInstance().setOption(true);
+        assertEquals("setNightStyle()", shadowOf(page()).getLastEvaluatedJavascript());
+        assertEquals(0xFF333333, ((ColorDrawable) pager.getBackground()).getColor());
     }
 
     @Test
