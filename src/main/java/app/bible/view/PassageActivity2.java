@@ -24,7 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
@@ -128,10 +127,11 @@ public abstract class PassageActivity2 extends AppCompatActivity {
 			  Uri uri = data.getData();
 			  InputStream stream = getContentResolver().openInputStream(uri);
 			  Bitmap bm = BitmapFactory.decodeStream(stream);
+			  stream.close();
 			  ImageUtils.setImage(passageImage, bm);
 			  
 			  logEvent(origin, reference, "FCX_SharePassageImageSet");
-		  } catch (FileNotFoundException e) {
+		  } catch (IOException e) {
 			  e.printStackTrace();
 			  Toast.makeText(this, getResources().getString(getImageErrorStringId()), Toast.LENGTH_LONG).show();
 			  Analytics.logError(e);
@@ -298,7 +298,7 @@ public abstract class PassageActivity2 extends AppCompatActivity {
 	  shareButton.setOnClickListener(new View.OnClickListener() {
 		  @Override
 		  public void onClick(View v) {
-			  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				  ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
 			  }
 			  

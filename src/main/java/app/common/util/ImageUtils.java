@@ -35,16 +35,21 @@ public final class ImageUtils {
         if (uri == null) {
             throw new IOException("Could not create image entry for " + name);
         }
-        OutputStream out = resolver.openOutputStream(uri);
-        if (out == null) {
-            throw new IOException("Could not open output stream for " + uri);
-        }
         try {
-            if (!bitmap.compress(format, quality, out)) {
-                throw new IOException("Could not compress image to " + uri);
+            OutputStream out = resolver.openOutputStream(uri);
+            if (out == null) {
+                throw new IOException("Could not open output stream for " + uri);
             }
-        } finally {
-            out.close();
+            try {
+                if (!bitmap.compress(format, quality, out)) {
+                    throw new IOException("Could not compress image to " + uri);
+                }
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            resolver.delete(uri, null, null);
+            throw e;
         }
         return uri;
     }

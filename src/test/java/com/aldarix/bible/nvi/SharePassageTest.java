@@ -32,6 +32,7 @@ import com.aldarix.bible.nvi.ui.SharePassageActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,7 +125,7 @@ public class SharePassageTest {
         shadowOf(a.getContentResolver()).registerOutputStream(saved, jpeg);
         a.findViewById(R.id.sharePassageShareButton).performClick();
 
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        assertNull(shadowOf(a).getLastRequestedPermission());
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -135,12 +136,14 @@ public class SharePassageTest {
         assertEquals(0xFFD8, (bytes[0] & 0xFF) << 8 | bytes[1] & 0xFF);
         assertEquals(a.findViewById(R.id.sharePassageView).getWidth(), BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getWidth());
         assertTrue(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
     public void deniedPermissionShowsMessage() {
         SharePassageActivity a = open();
         a.findViewById(R.id.sharePassageShareButton).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         a.onRequestPermissionsResult(1, new String[0], new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(a.getString(R.string.sharepassage_permission_warning), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
