@@ -262,13 +262,17 @@ public class BibleDao {
 	}
 	
 	public boolean addBookmark(Integer bookid, Integer chapter) {
+		return addBookmark(bookid, chapter, null);
+	}
+
+	public boolean addBookmark(Integer bookid, Integer chapter, Integer versenumber) {
 		boolean result = true;
 		SQLiteDatabase db = null;
 		try {
 			db = DatabaseOpener.open();
 			db.beginTransaction();
-			String query = "INSERT into bookmark (bookid, chapter) values (?,?)";
-			db.execSQL(query, new String[]{""+bookid, ""+chapter});
+			String query = "INSERT into bookmark (bookid, chapter, versenumber) values (?,?,?)";
+			db.execSQL(query, new Object[]{bookid, chapter, versenumber});
 			db.setTransactionSuccessful();
 		} catch(Exception e) {
 			Analytics.logError(e);

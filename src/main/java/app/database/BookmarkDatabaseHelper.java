@@ -3,6 +3,7 @@ package app.database;
 import android.content.Context;
 
 import app.cache.CoreConfig;
+import app.cache.model.IntegerSet;
 import app.cache.model.VerseMarks;
 import app.bible.common.util.Analytics;
 import app.core.base.util.CollectionUtils;
@@ -35,6 +36,11 @@ public class BookmarkDatabaseHelper extends AssetDatabaseHelper {
 				if (CollectionUtils.hasElements(mark.getOrderedIds())) {
 					for (Integer chapter : mark.getOrderedIds()) {
 						BibleDao.getInstance().addBookmark(bookid, chapter);
+					}
+				}
+				for (Map.Entry<Integer, IntegerSet> verses : mark.getMarks().entrySet()) {
+					for (Integer verse : verses.getValue().getValues()) {
+						BibleDao.getInstance().addBookmark(bookid, verses.getKey(), verse);
 					}
 				}
 			}

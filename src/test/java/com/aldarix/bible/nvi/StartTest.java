@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.cache.CoreConfig;
+import app.cache.model.PageIndex;
 import app.cache.model.ReaderState;
 import app.database.BookmarkDatabaseHelper;
 import app.database.DatabaseOpener;
@@ -53,12 +54,14 @@ public class StartTest {
     }
 
     @Test
-    public void newDatabaseVersionCopiesItAgainAndKeepsChapterBookmarks() {
+    public void newDatabaseVersionCopiesItAgainAndKeepsChapterAndVerseBookmarks() {
         Application app = TestApp.start();
         VerseMarkStore.create().addVerse(2, 3);
         SQLiteDatabase db = DatabaseOpener.open();
         db.execSQL("DELETE FROM verse");
+        db.execSQL("INSERT INTO bookmark (bookid, chapter, versenumber) VALUES (1, 2, 5)");
         db.close();
+        PageIndex.getInstance().setVerseMarks(null); // read from the database, as at a new start
 
         CoreConfig.getInstance().setVersion(2);
         new BookmarkDatabaseHelper(app).checkDatabase();
@@ -73,6 +76,11 @@ public class StartTest {
         assertTrue(marks.moveToFirst());
         assertEquals(2, marks.getInt(0));
         assertEquals(3, marks.getInt(1));
+        assertEquals(1, marks.getCount());
+        marks.close();
+        marks = db.rawQuery("SELECT bookid, chapter, versenumber FROM bookmark WHERE versenumber IS NOT NULL", null);
+        assertTrue(marks.moveToFirst());
+        assertEquals("1 2 5", marks.getInt(0) + " " + marks.getInt(1) + " " + marks.getInt(2));
         assertEquals(1, marks.getCount());
         marks.close();
         db.close();
