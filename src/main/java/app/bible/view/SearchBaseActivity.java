@@ -154,6 +154,7 @@ public abstract class SearchBaseActivity extends AppCompatActivity {
                 }
             }
         });
+        if (resultsList.getAdapter() != null) ((SimpleCursorAdapter) resultsList.getAdapter()).changeCursor(null);
         resultsList.setAdapter(mAdapter);
 
         //Hide the keyboard and show the query in the input

@@ -20,6 +20,7 @@ public class TextViewExt extends AppCompatTextView {
     private void loadCustomFont(AttributeSet attrs, int defStyleAttr) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TextViewExt, defStyleAttr, 0);
         String fontName = ta.getString(R.styleable.TextViewExt_font_name);
+        ta.recycle();
         final Typeface typeFace = Typeface.createFromAsset(getContext().getAssets(), fontName);
         setTypeface(typeFace);
     }

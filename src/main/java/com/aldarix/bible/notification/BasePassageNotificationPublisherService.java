@@ -66,6 +66,7 @@ public class BasePassageNotificationPublisherService extends Service {
         }
 
         publishNotification(appSharedNameId, notificationChannelId, notificationChannelName, notificationTitle, smallIconDrawableId, smallIcon);
+        stopSelf(startId);
         return Service.START_NOT_STICKY;
     }
 
