@@ -298,11 +298,11 @@ public abstract class PassageActivity2 extends AppCompatActivity {
 	  shareButton.setOnClickListener(new View.OnClickListener() {
 		  @Override
 		  public void onClick(View v) {
-			  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			  int permissionCheck = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionCheck != PackageManager.PERMISSION_GRANTED) {
 				  ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
 			  }
 			  
-			  int permissionCheck = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			  if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
 				  shareImage();
 			  }
