@@ -35,17 +35,12 @@ public final class ImageUtils {
         if (uri == null) {
             throw new IOException("Could not create image entry for " + name);
         }
-        try {
-            OutputStream out = resolver.openOutputStream(uri);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
             if (out == null) {
                 throw new IOException("Could not open output stream for " + uri);
             }
-            try {
-                if (!bitmap.compress(format, quality, out)) {
-                    throw new IOException("Could not compress image to " + uri);
-                }
-            } finally {
-                out.close();
+            if (!bitmap.compress(format, quality, out)) {
+                throw new IOException("Could not compress image to " + uri);
             }
         } catch (IOException e) {
             resolver.delete(uri, null, null);
