@@ -206,7 +206,6 @@ public class BibleDao {
 		SQLiteDatabase dbs = DatabaseOpener.open();
 		String query = "SELECT id, number, text from verse where bookid=? and chapter=? and number=?";
 		Cursor c = dbs.rawQuery(query, new String[] {""+bookId, ""+chapter, ""+verse});
-		c.moveToFirst();
 		if (c.moveToFirst()) {
 			Integer id = c.getInt(c.getColumnIndex("id"));
 			Integer verseNumber = c.getInt(c.getColumnIndex("number"));

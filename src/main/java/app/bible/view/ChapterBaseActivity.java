@@ -56,10 +56,10 @@ public abstract class ChapterBaseActivity extends AppCompatActivity {
 
                 TextView verseNumberView =
                         (TextView) verseLayout.findViewById(getVerseNumberViewId());
-                verseNumberView.setText(verse.getEndVerse() + ".");
+                verseNumberView.setText(verse.getVerseNumber() + ".");
 
                 TextView verseText = (TextView) verseLayout.findViewById(getVerseTextViewId());
-                verseText.setText(verse.getLabel());
+                verseText.setText(verse.getText());
 
                 verseContainer.addView(verseLayout);
             }
@@ -99,8 +99,8 @@ public abstract class ChapterBaseActivity extends AppCompatActivity {
 
         List<String> versesList = new ArrayList<>();
         for (VerseReference verse : verses) {
-            versesByNumber.put(verse.getEndVerse(), verse);
-            versesList.add(String.format("%02d", verse.getEndVerse()));
+            versesByNumber.put(verse.getVerseNumber(), verse);
+            versesList.add(String.format("%02d", verse.getVerseNumber()));
         }
 
         setTitle(getTitleText());
@@ -120,8 +120,8 @@ public abstract class ChapterBaseActivity extends AppCompatActivity {
 
         verseContainer = (LinearLayout) findViewById(getVerseContainerId());
 
-        int startVerse = verses.get(0).getEndVerse();
-        int endVerse = verses.get(verses.size() - 1).getEndVerse();
+        int startVerse = verses.get(0).getVerseNumber();
+        int endVerse = verses.get(verses.size() - 1).getVerseNumber();
         showVerseRange(startVerse, endVerse);
 
         ArrayAdapter<String> startVersesAdapter =
@@ -234,7 +234,7 @@ public abstract class ChapterBaseActivity extends AppCompatActivity {
                 verseText += "\n";
             }
             if (verse != null) {
-                verseText += verse.getLabel();
+                verseText += verse.getText();
             }
         }
         return verseText;

@@ -50,7 +50,7 @@ public abstract class DailyPassageBaseActivity extends AppCompatActivity {
     protected View loadingView;
     protected AdView adView;
     protected Date date;
-    protected Integer chapterId = null;
+    protected Integer verseId = null;
     protected String passageText;
     protected String passageReference;
 
@@ -179,10 +179,10 @@ public abstract class DailyPassageBaseActivity extends AppCompatActivity {
     }
 
     private void openChapter() {
-        if (chapterId != null) {
+        if (verseId != null) {
             //Close activity to return to chapter in historic
             goBack();
-            ReaderState.getInstance().applyLayout(chapterId);
+            ReaderState.getInstance().applyLayout(verseId);
         }
     }
 
@@ -234,25 +234,24 @@ public abstract class DailyPassageBaseActivity extends AppCompatActivity {
         this.date = date;
 
         final Chapter chapterForVerseOfDay =
-                PageIndex.getInstance().getChapter(verseOfDay.getChapter());
+                PageIndex.getInstance().getChapter(verseOfDay.getBookId());
 
-        passageText = verseOfDay.getLabel();
+        passageText = verseOfDay.getText();
         String chapterName = chapterForVerseOfDay.getTitle();
-        int verseNumber = verseOfDay.getVerse();
-        int verseEndNumber = verseOfDay.getEndVerse();
-        int shortId = verseOfDay.getBook();
+        int chapterNumber = verseOfDay.getChapter();
+        int verseNumber = verseOfDay.getVerseNumber();
 
 
         dateView.setText(DateFormatter.format(date, DateFormatter.PATTERN,
                 new Locale("pt", "BR"), ""));
         referenceView.setText(passageText);
-        passageReference = formatChapterVerse(chapterName, verseNumber, verseEndNumber);
+        passageReference = formatChapterVerse(chapterName, chapterNumber, verseNumber);
 
         SpannableString content = new SpannableString(passageReference);
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         passageTextView.setText(content);
 
-        chapterId = shortId;
+        verseId = verseOfDay.getVerseId();
 
         //Fade in elements
         loadingView.setVisibility(View.INVISIBLE);

@@ -2,19 +2,24 @@ package app.cache.model;
 
 public class VerseReference
 {
-	protected String label;
-	protected Integer book;
+	protected String text;
+	protected Integer verseId;
+	protected Integer bookId;
 	protected Integer chapter;
-	protected Integer verse;
-	protected Integer endVerse;
+	protected Integer verseNumber;
 
-	public VerseReference(Integer book, Integer chapter, Integer verse, Integer endVerse, String verseReference)
+	public VerseReference(Integer verseId, Integer bookId, Integer chapter, Integer verseNumber, String text)
 	{
-		this.book = book;
+		this.verseId = verseId;
+		this.bookId = bookId;
 		this.chapter = chapter;
-		this.verse = verse;
-		this.endVerse = endVerse;
-		this.label = verseReference;
+		this.verseNumber = verseNumber;
+		this.text = text;
+	}
+
+	public Integer getBookId()
+	{
+		return bookId;
 	}
 
 	public Integer getChapter()
@@ -22,23 +27,18 @@ public class VerseReference
 		return chapter;
 	}
 
-	public Integer getVerse()
+	public Integer getVerseId()
 	{
-		return verse;
+		return verseId;
 	}
 
-	public Integer getBook()
+	public Integer getVerseNumber()
 	{
-		return book;
+		return verseNumber;
 	}
 
-	public Integer getEndVerse()
+	public String getText()
 	{
-		return endVerse;
-	}
-
-	public String getLabel()
-	{
-		return label;
+		return text;
 	}
 }

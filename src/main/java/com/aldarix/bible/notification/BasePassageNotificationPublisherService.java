@@ -82,15 +82,15 @@ public class BasePassageNotificationPublisherService extends Service {
 
             if (PrefUtils.isTrue(dailyNotification)) {
                 VerseReference votd = BibleDao.getInstance().getVerseOfDay(new Date(System.currentTimeMillis()));
-                Chapter chapter = votd != null ? PageIndex.getInstance().getChapter(votd.getChapter()) : null;
+                Chapter chapter = votd != null ? PageIndex.getInstance().getChapter(votd.getBookId()) : null;
                 if (votd != null && chapter != null) {
 
-                    String contentText = votd.getLabel();
+                    String contentText = votd.getText();
 
                     Intent actionIntent = new Intent(this.getApplicationContext(), CoreConfig.getInstance().getSplashActivity());
                     actionIntent.putExtra("notificationBook", chapter.getBookNumber());
-                    actionIntent.putExtra("notificationChapter", votd.getVerse());
-                    actionIntent.putExtra("notificationVerse", votd.getEndVerse());
+                    actionIntent.putExtra("notificationChapter", votd.getChapter());
+                    actionIntent.putExtra("notificationVerse", votd.getVerseNumber());
 
                     PendingIntent pendingIntent = PendingIntent.getActivity(this.getApplicationContext(), (int) System.currentTimeMillis(), actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -119,7 +119,7 @@ public class BasePassageNotificationPublisherService extends Service {
                     notificationManager.notify(0, notification);
 
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("verse", chapter.getTitle() + " " + votd.getVerse() + "," + votd.getEndVerse());
+                    params.put("verse", chapter.getTitle() + " " + votd.getChapter() + "," + votd.getVerseNumber());
                     Analytics.logEvent(this.getApplicationContext(), "FCX_Notification", params);
                 }
             }

@@ -79,7 +79,7 @@ public class DailyPassageTest {
         a.findViewById(R.id.passagePreviousIcon).performClick();
         TestApp.idle(1);
         assertEquals(day(yesterday.getTime()), text(a, R.id.passageDate));
-        assertEquals(BibleDao.getInstance().getVerseOfDay(yesterday.getTime()).getLabel(), text(a, R.id.passageTextPassageRef));
+        assertEquals(BibleDao.getInstance().getVerseOfDay(yesterday.getTime()).getText(), text(a, R.id.passageTextPassageRef));
         assertEquals(View.VISIBLE, a.findViewById(R.id.passageNextIcon).getVisibility());
 
         a.findViewById(R.id.passageNextIcon).performClick();
@@ -122,7 +122,7 @@ public class DailyPassageTest {
     }
 
     private static int verseOfDay(int day, int hour) {
-        return BibleDao.getInstance().getVerseOfDay(new GregorianCalendar(2024, 0, day, hour, 59).getTime()).getBook();
+        return BibleDao.getInstance().getVerseOfDay(new GregorianCalendar(2024, 0, day, hour, 59).getTime()).getVerseId();
     }
 
     @Test

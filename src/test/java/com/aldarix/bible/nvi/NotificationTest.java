@@ -64,7 +64,7 @@ public class NotificationTest {
         Notification n = publish().getNotification(0);
         assertEquals(PassageNotificationAlarmReceiver.class.getName(), receiverOf());
 
-        String verse = BibleDao.getInstance().getVerseOfDay(new Date()).getLabel();
+        String verse = BibleDao.getInstance().getVerseOfDay(new Date()).getText();
         assertEquals("passagem_do_dia", n.getChannelId());
         assertEquals("Passagem do Dia", shadowOf(n).getContentTitle());
         assertEquals(verse, shadowOf(n).getContentText());
