@@ -271,7 +271,7 @@ public abstract class ChapterBaseActivity extends AppCompatActivity {
     protected abstract String getShareTitle();
 
     public void goBack() {
-        ReaderState.getInstance().refresh();
+        ReaderState.getInstance().clearSearch();
         activity.onBackPressed();
     }
 }

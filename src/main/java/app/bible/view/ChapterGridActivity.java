@@ -35,7 +35,7 @@ public abstract class ChapterGridActivity extends AppCompatActivity {
         setContentView(getContentLayoutId());
 
         PageIndex pageIndex = PageIndex.getInstance();
-        Integer pageNumber = ReaderState.getInstance().getTextSize();
+        Integer pageNumber = ReaderState.getInstance().getCurrentPage();
         bookInfo = pageIndex.getPage(pageNumber);
         Chapter chapter = bookInfo.getChapter();
 
@@ -125,7 +125,7 @@ public abstract class ChapterGridActivity extends AppCompatActivity {
                             v.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ReaderState.getInstance().setTextSize(bookInfo.getChapter().getStartPage()+index);
+                                    ReaderState.getInstance().setCurrentPage(bookInfo.getChapter().getStartPage()+index);
                                 }
                             },500);
                         }

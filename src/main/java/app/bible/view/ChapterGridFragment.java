@@ -37,7 +37,7 @@ public abstract class ChapterGridFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PageIndex pageIndex = PageIndex.getInstance();
-        Integer pageNumber = ReaderState.getInstance().getTextSize();
+        Integer pageNumber = ReaderState.getInstance().getCurrentPage();
         bookInfo = pageIndex.getPage(pageNumber);
     
         View root = inflater.inflate(getLayoutId(), container, false);
@@ -119,7 +119,7 @@ public abstract class ChapterGridFragment extends Fragment {
                             v.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ReaderState.getInstance().setTextSize(bookInfo.getChapter().getStartPage()+index);
+                                    ReaderState.getInstance().setCurrentPage(bookInfo.getChapter().getStartPage()+index);
                                 }
                             },500);
                         }

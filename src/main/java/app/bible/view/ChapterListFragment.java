@@ -107,7 +107,7 @@ public abstract class ChapterListFragment extends Fragment {
                 root.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ReaderState.getInstance().setTextSize(chapter.getStartPage() + key - 1);
+                        ReaderState.getInstance().setCurrentPage(chapter.getStartPage() + key - 1);
                     }
                 }, 500);
             }

@@ -182,7 +182,7 @@ public abstract class DailyPassageBaseActivity extends AppCompatActivity {
         if (verseId != null) {
             //Close activity to return to chapter in historic
             goBack();
-            ReaderState.getInstance().applyLayout(verseId);
+            ReaderState.getInstance().openVerse(verseId);
         }
     }
 
@@ -302,7 +302,7 @@ public abstract class DailyPassageBaseActivity extends AppCompatActivity {
     }
 
     public void goBack() {
-        ReaderState.getInstance().refresh();
+        ReaderState.getInstance().clearSearch();
         activity.onBackPressed();
     }
 

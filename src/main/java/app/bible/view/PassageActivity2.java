@@ -313,7 +313,7 @@ public abstract class PassageActivity2 extends AppCompatActivity {
 	}
 	
 	public void finishPassage() {
-		ReaderState.getInstance().refresh();
+		ReaderState.getInstance().clearSearch();
 		activity.onBackPressed();
 	}
 	

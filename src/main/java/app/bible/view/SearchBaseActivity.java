@@ -75,7 +75,7 @@ public abstract class SearchBaseActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 goBack();
-                ReaderState.getInstance().applyLayout((int)id);
+                ReaderState.getInstance().openVerse((int)id);
             }
         });
 
@@ -176,7 +176,7 @@ public abstract class SearchBaseActivity extends AppCompatActivity {
     }
 
     public void goBack() {
-        ReaderState.getInstance().refresh();
+        ReaderState.getInstance().clearSearch();
         activity.onBackPressed();
     }
 

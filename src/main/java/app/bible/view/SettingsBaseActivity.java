@@ -131,7 +131,7 @@ public abstract class SettingsBaseActivity extends AppCompatActivity {
             nightModePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    ReaderState.getInstance().setOption((Boolean) newValue);
+                    ReaderState.getInstance().setNightMode((Boolean) newValue);
 
                     try {
                         Prefs.getInstance().put("pref_general_night", (Boolean) newValue);

@@ -88,7 +88,7 @@ public abstract class TestamentListFragment extends Fragment {
         Page currentPage;
         List<Chapter> chapters;
 
-        currentPageNumber = ReaderState.getInstance().getTextSize();
+        currentPageNumber = ReaderState.getInstance().getCurrentPage();
         currentPage = PageIndex.getInstance().getPage(currentPageNumber);
 
         // the separator is only added after the first testament
@@ -134,14 +134,14 @@ public abstract class TestamentListFragment extends Fragment {
                 text.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ReaderState.getInstance().setTextSizeSilently(chapter.getStartPage());
+                        ReaderState.getInstance().setCurrentPageSilently(chapter.getStartPage());
                         Intent intent = new Intent(self.getContext(), CoreConfig.getInstance().getAboutActivity());
                         startActivity(intent);
                         ((BaseActivity) self.getActivity()).closeActivity();
                         root.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ReaderState.getInstance().setTextSize(chapter.getStartPage());
+                                ReaderState.getInstance().setCurrentPage(chapter.getStartPage());
                             }
                         }, 500);
                     }

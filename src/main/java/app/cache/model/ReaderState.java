@@ -14,7 +14,7 @@ public class ReaderState
 	protected static ReaderState instance;
 	protected BaseMainActivity reader;
 	protected int zoomSize;
-	protected int textSize = 1;
+	protected int currentPage = 1;
 	protected Map<Integer, BaseMainActivity.PageFragment> pageViews = new ConcurrentHashMap<Integer, BaseMainActivity.PageFragment>();
 
 	protected ReaderState()
@@ -30,19 +30,19 @@ public class ReaderState
 		return instance;
 	}
 
-	public void refresh()
+	public void clearSearch()
 	{
 		reader.clearSearch();
 	}
 
-	public int getTextSize()
+	public int getCurrentPage()
 	{
-		return textSize;
+		return currentPage;
 	}
 
 	public BaseMainActivity.PageFragment getCurrentPageView()
 	{
-		return pageViews.get(textSize);
+		return pageViews.get(currentPage);
 	}
 
 	public Collection<BaseMainActivity.PageFragment> getAllPageViews()
@@ -55,16 +55,16 @@ public class ReaderState
 		return zoomSize;
 	}
 
-	public void setTextSize(int textSize)
+	public void setCurrentPage(int currentPage)
 	{
-		this.textSize = textSize;
-		reader.goToPage(textSize);
+		this.currentPage = currentPage;
+		reader.goToPage(currentPage);
 	}
 
-	public void applyLayout(int versePosition)
+	public void openVerse(int verseId)
 	{
 		reader.clearSearch();
-		reader.openVerse(versePosition);
+		reader.openVerse(verseId);
 	}
 
 	public void putPageView(Integer id, BaseMainActivity.PageFragment page)
@@ -77,12 +77,12 @@ public class ReaderState
 		this.reader = reader;
 	}
 
-	public void setTextSizeSilently(int textSize)
+	public void setCurrentPageSilently(int currentPage)
 	{
-		this.textSize = textSize;
+		this.currentPage = currentPage;
 	}
 
-	public void setOption(boolean nightMode)
+	public void setNightMode(boolean nightMode)
 	{
 		reader.setNightMode(nightMode);
 	}

@@ -59,11 +59,11 @@ public class ReaderTest {
         TestApp.idle(1);
         assertEquals("Jonas", label(reader, R.id.main_titleToolbar_book));
         assertEquals("2", label(reader, R.id.main_titleToolbar_chapter));
-        assertEquals(6, ReaderState.getInstance().getTextSize());
+        assertEquals(6, ReaderState.getInstance().getCurrentPage());
         assertEquals(Integer.valueOf(6), Prefs.getInstance().getInt("BIBLELASTPAGE"));
         assertTrue(shadowOf(page()).getLastLoadDataWithBaseURL().data.contains("- JONAS 2 -"));
 
-        ReaderState.getInstance().setTextSize(9);
+        ReaderState.getInstance().setCurrentPage(9);
         TestApp.idle(1);
         assertEquals(8, pager.getCurrentItem());
         assertEquals("Filemom", label(reader, R.id.main_titleToolbar_book));
@@ -129,12 +129,12 @@ public class ReaderTest {
         assertTrue(shadowOf(page()).getLastLoadDataWithBaseURL().data.contains("<body class='bv night'>"));
         assertEquals(0xFF333333, ((ColorDrawable) pager.getBackground()).getColor());
 
-        ReaderState.getInstance().setOption(false);
+        ReaderState.getInstance().setNightMode(false);
         assertEquals("setDaylightStyle()", shadowOf(page()).getLastEvaluatedJavascript());
         assertEquals(0xFFFFFFFF, ((ColorDrawable) pager.getBackground()).getColor());
-        ReaderState.getInstance().setOption(true);
+        ReaderState.getInstance().setNightMode(true);
         assertEquals("setNightStyle()", shadowOf(page()).getLastEvaluatedJavascript());
-        ReaderState.getInstance().setOption(true);
+        ReaderState.getInstance().setNightMode(true);
         assertEquals("setNightStyle()", shadowOf(page()).getLastEvaluatedJavascript());
         assertEquals(0xFF333333, ((ColorDrawable) pager.getBackground()).getColor());
     }
