@@ -22,21 +22,21 @@ public class CoreConfig
 
 	protected Context appContext;
 
-	protected Class mainActivity;
+	protected Class passageActivity;
 	protected Class splashActivity;
-	protected Class noteActivity;
-	protected Class aboutActivity;
-	protected Class historyActivity;
+	protected Class bookChooserActivity;
+	protected Class chapterChooserActivity;
+	protected Class sharePassageActivity;
 	protected Class settingsActivity;
 	protected Class searchActivity;
-	protected Class bookmarkActivity;
+	protected Class shareActivity;
 	protected Class tabActivity;
 	protected Class notificationClass;
 
 	protected boolean initialized = false;
 	protected String separator = ":";
-	protected String language;
-	protected String dataPath;
+	protected String databasePath;
+	protected String databaseName;
 	protected Integer version;
 
 	protected Bitmap logoBitmap;
@@ -52,9 +52,9 @@ public class CoreConfig
 		return instance;
 	}
 
-	public void setBookmarkActivity(Class bookmarkActivity)
+	public void setShareActivity(Class shareActivity)
 	{
-		this.bookmarkActivity = bookmarkActivity;
+		this.shareActivity = shareActivity;
 	}
 
 	public void setNotificationClass(Class notificationClass)
@@ -72,9 +72,9 @@ public class CoreConfig
 		this.settingsActivity = settingsActivity;
 	}
 
-	public void setHistoryActivity(Class historyActivity)
+	public void setSharePassageActivity(Class sharePassageActivity)
 	{
-		this.historyActivity = historyActivity;
+		this.sharePassageActivity = sharePassageActivity;
 	}
 
 	public void setSplashActivity(Class splashActivity)
@@ -92,19 +92,19 @@ public class CoreConfig
 		return appContext;
 	}
 
-	public Class getMainActivity()
+	public Class getPassageActivity()
 	{
-		return mainActivity;
+		return passageActivity;
 	}
 
-	public Class getNoteActivity()
+	public Class getBookChooserActivity()
 	{
-		return noteActivity;
+		return bookChooserActivity;
 	}
 
-	public Class getAboutActivity()
+	public Class getChapterChooserActivity()
 	{
-		return aboutActivity;
+		return chapterChooserActivity;
 	}
 
 	public String getSeparator()
@@ -112,14 +112,14 @@ public class CoreConfig
 		return separator;
 	}
 
-	public String getLanguage()
+	public String getDatabasePath()
 	{
-		return language;
+		return databasePath;
 	}
 
-	public String getDataPath()
+	public String getDatabaseName()
 	{
-		return dataPath;
+		return databaseName;
 	}
 
 	public Integer getVersion()
@@ -137,9 +137,9 @@ public class CoreConfig
 		this.tabActivity = tabActivity;
 	}
 
-	public Class getBookmarkActivity()
+	public Class getShareActivity()
 	{
-		return bookmarkActivity;
+		return shareActivity;
 	}
 
 	public Class getNotificationClass()
@@ -157,9 +157,9 @@ public class CoreConfig
 		return settingsActivity;
 	}
 
-	public Class getHistoryActivity()
+	public Class getSharePassageActivity()
 	{
-		return historyActivity;
+		return sharePassageActivity;
 	}
 
 	public Class getSplashActivity()
@@ -204,17 +204,17 @@ public class CoreConfig
 		logger.log(Level.INFO, "*** DATABASE INIT TIME: " + (new Date().getTime() - t) + " ms ");
 	}
 
-	public void reset(String version)
+	public void reset(String appPackage)
 	{
 	}
 
-	public void reserved(int version)
+	public void reserved(int smallIconId)
 	{
 	}
 
-	public void setMainActivity(Class mainActivity)
+	public void setPassageActivity(Class passageActivity)
 	{
-		this.mainActivity = mainActivity;
+		this.passageActivity = passageActivity;
 	}
 
 	public void setLogoBitmap(Bitmap logoBitmap)
@@ -222,24 +222,24 @@ public class CoreConfig
 		this.logoBitmap = logoBitmap;
 	}
 
-	public void setNoteActivity(Class noteActivity)
+	public void setBookChooserActivity(Class bookChooserActivity)
 	{
-		this.noteActivity = noteActivity;
+		this.bookChooserActivity = bookChooserActivity;
 	}
 
-	public void setAboutActivity(Class aboutActivity)
+	public void setChapterChooserActivity(Class chapterChooserActivity)
 	{
-		this.aboutActivity = aboutActivity;
+		this.chapterChooserActivity = chapterChooserActivity;
 	}
 
-	public void setLanguage(String language)
+	public void setDatabasePath(String databasePath)
 	{
-		this.language = language;
+		this.databasePath = databasePath;
 	}
 
-	public void setDataPath(String dataPath)
+	public void setDatabaseName(String databaseName)
 	{
-		this.dataPath = dataPath;
+		this.databaseName = databaseName;
 	}
 
 	public void setVersion(Integer version)

@@ -21,7 +21,7 @@ public abstract class AssetDatabaseHelper extends SQLiteOpenHelper {
 	private SQLiteDatabase database;
 
 	public AssetDatabaseHelper(Context context) {
-		super(context, CoreConfig.getInstance().getDataPath(), null, 1);
+		super(context, CoreConfig.getInstance().getDatabaseName(), null, 1);
 		this.context = context;
 	}
 
@@ -48,14 +48,14 @@ public abstract class AssetDatabaseHelper extends SQLiteOpenHelper {
 			if (oldVersion == null || !oldVersion.equals(newVersion)) {
 				if (oldVersion != null)
 					if (!oldVersion.equals(newVersion))
-						onOldDatabaseRemoved(context, CoreConfig.getInstance().getDataPath());
+						onOldDatabaseRemoved(context, CoreConfig.getInstance().getDatabaseName());
 			}
 		}
 		if (!dbExist || !newVersion.equals(oldVersion)) {
 			try {
 				copyFromAssets();
 				stampVersion();
-				onDatabaseCopied(context, CoreConfig.getInstance().getDataPath());
+				onDatabaseCopied(context, CoreConfig.getInstance().getDatabaseName());
 			} catch(Exception e) {
 				Analytics.logError(e);
 				throw new Error("Error copying database");
@@ -74,7 +74,7 @@ public abstract class AssetDatabaseHelper extends SQLiteOpenHelper {
 		Integer version = null;
 		SQLiteDatabase checkDB = null;
 		try {
-			String myPath = CoreConfig.getInstance().getLanguage();
+			String myPath = CoreConfig.getInstance().getDatabasePath();
 			File file = new File(myPath);
 			if (file.exists()) {
 				checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
@@ -91,7 +91,7 @@ public abstract class AssetDatabaseHelper extends SQLiteOpenHelper {
 	
 	private void copyFromAssets() throws IOException{
 		InputStream istream;
-		istream = context.getAssets().open(CoreConfig.getInstance().getDataPath() + ".zip");
+		istream = context.getAssets().open(CoreConfig.getInstance().getDatabaseName() + ".zip");
 		
 		ZipInputStream zinstream = new ZipInputStream(istream);
 		ZipEntry zentry;
@@ -100,7 +100,7 @@ public abstract class AssetDatabaseHelper extends SQLiteOpenHelper {
 		zentry = zinstream.getNextEntry();
 		while (zentry!=null) {
 			if (!zentry.isDirectory()) {
-				String fileName = CoreConfig.getInstance().getLanguage();
+				String fileName = CoreConfig.getInstance().getDatabasePath();
 				File file = new File(fileName);
 				if(!file.exists()){
 					file.getParentFile().mkdirs();
@@ -122,7 +122,7 @@ public abstract class AssetDatabaseHelper extends SQLiteOpenHelper {
 	private void stampVersion() {
 		SQLiteDatabase checkDB = null;
 		try {
-			checkDB = SQLiteDatabase.openDatabase(CoreConfig.getInstance().getLanguage(), null, SQLiteDatabase.OPEN_READWRITE);
+			checkDB = SQLiteDatabase.openDatabase(CoreConfig.getInstance().getDatabasePath(), null, SQLiteDatabase.OPEN_READWRITE);
 			checkDB.setVersion(CoreConfig.getInstance().getVersion());
 		} catch(SQLiteException e){
 			Analytics.logError(e);

@@ -22,7 +22,7 @@ public class BookmarkDatabaseHelper extends AssetDatabaseHelper {
 	public void onOldDatabaseRemoved(Context context, String databaseName) {
 		try {
 			bookmarks = BibleDao.getInstance().getBookmarks();
-			context.deleteDatabase(CoreConfig.getInstance().getDataPath());
+			context.deleteDatabase(CoreConfig.getInstance().getDatabaseName());
 		} catch(Exception e) {
 			Analytics.logError(e);
 		}

@@ -7,6 +7,6 @@ import app.cache.CoreConfig;
 public class DatabaseOpener {
 
 	public static SQLiteDatabase open() {
-		return SQLiteDatabase.openDatabase(CoreConfig.getInstance().getLanguage(), null, SQLiteDatabase.OPEN_READWRITE);
+		return SQLiteDatabase.openDatabase(CoreConfig.getInstance().getDatabasePath(), null, SQLiteDatabase.OPEN_READWRITE);
 	}
 }

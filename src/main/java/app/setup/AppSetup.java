@@ -41,20 +41,20 @@ public class AppSetup {
         Integer dbVersion = context.getResources().getInteger(R.integer.db_version);
 
         CoreConfig.getInstance().reset(appPackage);
-        CoreConfig.getInstance().setDataPath(dbName);
-        CoreConfig.getInstance().setLanguage(context.getDatabasePath(dbName).getPath());
+        CoreConfig.getInstance().setDatabaseName(dbName);
+        CoreConfig.getInstance().setDatabasePath(context.getDatabasePath(dbName).getPath());
         CoreConfig.getInstance().setVersion(dbVersion);
         CoreConfig.getInstance().setSplashActivity(SplashScreenActivity.class);
         CoreConfig.getInstance().setLogoBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_bible));
         CoreConfig.getInstance().reserved(R.drawable.bible_smallicon);
-        CoreConfig.getInstance().setMainActivity(PassageActivity.class);
+        CoreConfig.getInstance().setPassageActivity(PassageActivity.class);
         CoreConfig.getInstance().setSearchActivity(SettingActivity.class);
         CoreConfig.getInstance().setSettingsActivity(SettingActivity.class);
-        CoreConfig.getInstance().setBookmarkActivity(ShareActivity.class);
+        CoreConfig.getInstance().setShareActivity(ShareActivity.class);
         CoreConfig.getInstance().setTabActivity(BibleIndexActivity.class);
-        CoreConfig.getInstance().setHistoryActivity(SharePassageActivity.class);
-        CoreConfig.getInstance().setNoteActivity(BibleBookChooserActivity.class);
-        CoreConfig.getInstance().setAboutActivity(BibleChapterChooserActivity.class);
+        CoreConfig.getInstance().setSharePassageActivity(SharePassageActivity.class);
+        CoreConfig.getInstance().setBookChooserActivity(BibleBookChooserActivity.class);
+        CoreConfig.getInstance().setChapterChooserActivity(BibleChapterChooserActivity.class);
         CoreConfig.getInstance().setNotificationClass(PassageNotificationConfig.class);
         CoreConfig.getInstance().initialize(context, new BookmarkDatabaseHelper(context), verifyVersion);
     }

@@ -215,7 +215,7 @@ public abstract class ChapterBaseActivity extends AppCompatActivity {
 
                         String verseText = buildVerseText(startVerse, endVerse);
 
-                        Intent i = new Intent(activity, CoreConfig.getInstance().getHistoryActivity());
+                        Intent i = new Intent(activity, CoreConfig.getInstance().getSharePassageActivity());
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         i.putExtra("PASSAGE_ORIGIN", "ShareChapter");
                         i.putExtra("PASSAGE_TEXT", verseText);

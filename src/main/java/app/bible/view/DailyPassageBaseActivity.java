@@ -106,7 +106,7 @@ public abstract class DailyPassageBaseActivity extends AppCompatActivity {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent i = new Intent(activity, CoreConfig.getInstance().getHistoryActivity());
+                        Intent i = new Intent(activity, CoreConfig.getInstance().getSharePassageActivity());
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         i.putExtra("PASSAGE_ORIGIN", "DailyPassage");
                         i.putExtra("PASSAGE_TEXT", passageText);

@@ -135,7 +135,7 @@ public abstract class TestamentListFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         ReaderState.getInstance().setCurrentPageSilently(chapter.getStartPage());
-                        Intent intent = new Intent(self.getContext(), CoreConfig.getInstance().getAboutActivity());
+                        Intent intent = new Intent(self.getContext(), CoreConfig.getInstance().getChapterChooserActivity());
                         startActivity(intent);
                         ((BaseActivity) self.getActivity()).closeActivity();
                         root.postDelayed(new Runnable() {
