@@ -2,7 +2,7 @@ package app.cache.constants;
 
 public class ModeConstants
 {
-	public final static Integer VALUE_ZERO = 0;
-	public final static Integer VALUE_ONE = 1;
-	public final static Integer VALUE_TWO = 2;
+	public final static Integer BOOKS_TAB = 0;
+	public final static Integer CHAPTERS_TAB = 1;
+	public final static Integer BOOKMARKS_TAB = 2;
 }

@@ -100,7 +100,7 @@ public class MainActivity extends BaseMainActivity {
     public int getTabBMenuId() { return R.id.nav_action_chapters; }
 
     @Override
-    public int getBibleMenuId() { return R.id.nav_action_dailypassages; }
+    public int getDailyPassageMenuId() { return R.id.nav_action_dailypassages; }
 
     @Override
     public int getSettingsMenuId() { return R.id.nav_action_setting; }
@@ -139,12 +139,12 @@ public class MainActivity extends BaseMainActivity {
     }
 
     @Override
-    public int getSavedMessageId() {
+    public int getRemovedMessageId() {
         return R.string.mainactivity_bookmark_removed;
     }
 
     @Override
-    public int getUnsavedMessageId() {
+    public int getSavedMessageId() {
         return R.string.mainactivity_bookmark_saved;
     }
 
@@ -178,10 +178,10 @@ public class MainActivity extends BaseMainActivity {
     public int getSettingsItemId() { return R.id.action_setting; }
 
     @Override
-    public int getNightModeItemId() { return R.id.action_bookmark; }
+    public int getBookmarkItemId() { return R.id.action_bookmark; }
 
     @Override
-    public int getBookmarkItemId() { return R.id.action_share; }
+    public int getShareItemId() { return R.id.action_share; }
 
     @Override
     public int getPopupAnchorItemId() { return R.id.action_viewsetup; }
@@ -212,8 +212,8 @@ public class MainActivity extends BaseMainActivity {
 
     /* Resource ID */
     @Override
-    public int getPlainColorId() { return 2131165339; }
+    public int getPlainIconId() { return R.drawable.bookmark_off; }
 
     @Override
-    public int getHighlightColorId() { return 2131165340; }
+    public int getHighlightIconId() { return R.drawable.bookmark_on; }
 }
