@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import app.cache.CoreConfig;
 import app.cache.adview.AdViewHolder;
-import app.cache.resources.ResourceIds2;
+import app.cache.resources.XmlResourceIds;
 
 import app.bible.common.util.Analytics;
 
@@ -46,7 +46,7 @@ public class AdLoader
 		FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
 				.build();
 		config.setConfigSettingsAsync(configSettings);
-		config.setDefaultsAsync(ResourceIds2.remote_config_params);
+		config.setDefaultsAsync(XmlResourceIds.remote_config_params);
 		remoteConfigReady = true;
 	}
 

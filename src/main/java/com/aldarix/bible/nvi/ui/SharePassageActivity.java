@@ -1,6 +1,6 @@
 package com.aldarix.bible.nvi.ui;
 
-import app.bible.view.PassageActivity2;
+import app.bible.view.SharePassageBaseActivity;
 
 import com.aldarix.bible.nvi.R;
 
@@ -8,7 +8,7 @@ import com.aldarix.bible.nvi.R;
  * Share Passage Activity
  */
 
-public class SharePassageActivity extends PassageActivity2 {
+public class SharePassageActivity extends SharePassageBaseActivity {
 
     /* Define Share Passage */
     @Override

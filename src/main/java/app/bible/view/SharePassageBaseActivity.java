@@ -40,15 +40,15 @@ import app.common.util.ImageUtils;
 import androidx.core.content.ContextCompat;
 import yuku.ambilwarna.AmbilWarnaDialog;
 
-public abstract class PassageActivity2 extends AppCompatActivity {
-	private static final Logger LOGGER = Logger.getLogger(PassageActivity2.class.getName());
+public abstract class SharePassageBaseActivity extends AppCompatActivity {
+	private static final Logger LOGGER = Logger.getLogger(SharePassageBaseActivity.class.getName());
 	public static final SimpleDateFormat FILE_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
 
 	protected String origin;
 	protected String text;
 	protected String reference;
 	
-	protected PassageActivity2 activity;
+	protected SharePassageBaseActivity activity;
 	protected ViewGroup container;
 	protected LinearLayout passageLayout;
 	protected TextView passageText;

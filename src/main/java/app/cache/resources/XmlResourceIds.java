@@ -1,6 +1,6 @@
 package app.cache.resources;
 
-public final class ResourceIds2
+public final class XmlResourceIds
 {
 	public static final int network_security_config = 2131951616;
 	public static final int remote_config_params = 2131951617;
