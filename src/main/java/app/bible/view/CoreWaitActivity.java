@@ -74,7 +74,7 @@ public abstract class CoreWaitActivity extends AppCompatActivity {
 	
 	protected abstract int getLayoutResId();
 	protected abstract int getViewId();
-	protected abstract int getLoadingMessageId();
+	protected abstract int getSharedNameId();
 	protected abstract String getTargetAction();
 	protected abstract void onContentReady();
 
@@ -84,7 +84,7 @@ public abstract class CoreWaitActivity extends AppCompatActivity {
 
 	  activity = this;
 	  
-	  AppSetup.init(getApplicationContext(), getResources().getString(getLoadingMessageId()));
+	  AppSetup.init(getApplicationContext(), getResources().getString(getSharedNameId()));
 
 	  ActionBar actionBar = getSupportActionBar();
 	  if (actionBar != null) {
@@ -102,7 +102,7 @@ public abstract class CoreWaitActivity extends AppCompatActivity {
 		  | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 		  | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 	  
-	  if(Build.VERSION.SDK_INT >= 9){
+	  if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
       // set the thread policy, so that HTTP requests are allowed in the UI thread
       StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
       StrictMode.setThreadPolicy(policy);

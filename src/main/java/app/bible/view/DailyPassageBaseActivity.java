@@ -20,7 +20,6 @@ import com.google.android.gms.ads.AdView;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.logging.Logger;
 
 import app.bible.common.util.Analytics;
 import app.bible.common.util.Animations;
@@ -37,10 +36,6 @@ import app.cache.model.VerseReference;
 import static app.reference.ReferenceFormatter.formatChapterVerse;
 
 public abstract class DailyPassageBaseActivity extends AppCompatActivity {
-    static {
-        Logger.getLogger(DailyPassageBaseActivity.class.getName());
-    }
-
     protected DailyPassageBaseActivity activity;
     protected ImageView previousButton;
     protected ImageView nextButton;
@@ -115,7 +110,7 @@ public abstract class DailyPassageBaseActivity extends AppCompatActivity {
                     }
                 });
 
-        loadingView = (View) findViewById(getLoadingViewId());
+        loadingView = findViewById(getLoadingViewId());
 
         dateView = (TextView) findViewById(getDateViewId());
         dateView.setVisibility(View.INVISIBLE);

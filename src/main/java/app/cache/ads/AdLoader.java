@@ -50,7 +50,7 @@ public class AdLoader
 		remoteConfigReady = true;
 	}
 
-	public void load(Runnable loadedAction, Runnable allFailedAction, final int adAdDelay)
+	public void load(Runnable loadedAction, Runnable allFailedAction, final int adDelay)
 	{
 		if (!remoteConfigReady)
 		{
@@ -61,11 +61,11 @@ public class AdLoader
 
 		if (getLoadMode() == 0)
 		{
-			showAd(loadedAction, allFailedAction, adAdDelay);
+			showAd(loadedAction, allFailedAction, adDelay);
 		}
 	}
 
-	private void showAd(final Runnable loadedAction, final Runnable allFailedAction, final int adAdDelay)
+	private void showAd(final Runnable loadedAction, final Runnable allFailedAction, final int adDelay)
 	{
 		if (!adFailed)
 		{
@@ -76,7 +76,7 @@ public class AdLoader
 				{
 					super.onAdFailedToLoad(errorCode);
 					adFailed = true;
-					retryNext(loadedAction, allFailedAction, adAdDelay);
+					retryNext(loadedAction, allFailedAction, adDelay);
 					logEvent(adPlace, "Google", "FCX_AdFailed");
 				}
 
@@ -115,19 +115,19 @@ public class AdLoader
 					AdRequest adRequest = new AdRequest.Builder().build();
 					adHolder.getAdView().loadAd(adRequest);
 				}
-			}, adAdDelay);
+			}, adDelay);
 		}
 		else
 		{
-			retryNext(loadedAction, allFailedAction, adAdDelay);
+			retryNext(loadedAction, allFailedAction, adDelay);
 		}
 	}
 
-	private void retryNext(Runnable loadedAction, Runnable allFailedAction, int adAdDelay)
+	private void retryNext(Runnable loadedAction, Runnable allFailedAction, int adDelay)
 	{
 		if (!adFailed)
 		{
-			showAd(loadedAction, allFailedAction, adAdDelay);
+			showAd(loadedAction, allFailedAction, adDelay);
 		}
 		else
 		{

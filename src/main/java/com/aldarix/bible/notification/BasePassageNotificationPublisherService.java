@@ -43,8 +43,8 @@ public class BasePassageNotificationPublisherService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Integer appSharedameResourceId =  intent.getIntExtra("AppSharedNameResourceId",-99);
-        String appSharedNameId = this.getApplicationContext().getResources().getString(appSharedameResourceId);
+        Integer appSharedNameResourceId =  intent.getIntExtra("AppSharedNameResourceId",-99);
+        String appSharedNameId = this.getApplicationContext().getResources().getString(appSharedNameResourceId);
 
         Integer notificationTitleResourceId =  intent.getIntExtra("NotificationTitleResourceId",-99);
         String notificationTitle =  this.getApplicationContext().getResources().getString(notificationTitleResourceId);
@@ -58,19 +58,19 @@ public class BasePassageNotificationPublisherService extends Service {
         Integer smallIconDrawableId =  intent.getIntExtra("SmallIconDrawableId",-99);
 
         Integer largeIconBitmapResourceId =  intent.getIntExtra("LargeIconBitmapResourceId",-99);
-        Bitmap smallIcon = BitmapFactory.decodeResource(this.getApplicationContext().getResources(), largeIconBitmapResourceId);
+        Bitmap largeIcon = BitmapFactory.decodeResource(this.getApplicationContext().getResources(), largeIconBitmapResourceId);
 
         if (Prefs.needsInitialization()) {
             logger.log(Level.INFO, "PassagePublishNotification - ConfigHelper Initialization");
             Prefs.initialize(this.getApplicationContext(), appSharedNameId);
         }
 
-        publishNotification(appSharedNameId, notificationChannelId, notificationChannelName, notificationTitle, smallIconDrawableId, smallIcon);
+        publishNotification(appSharedNameId, notificationChannelId, notificationChannelName, notificationTitle, smallIconDrawableId, largeIcon);
         stopSelf(startId);
         return Service.START_NOT_STICKY;
     }
 
-    private void publishNotification(String appSharedNameId, String notificationChannelId, String notificationChannelName, String notificationTitle, int smallIconId, Bitmap smallIcon) {
+    private void publishNotification(String appSharedNameId, String notificationChannelId, String notificationChannelName, String notificationTitle, int smallIconId, Bitmap largeIcon) {
         logger.log(Level.INFO, "PassagePublishNotification [" + appSharedNameId + ", " + notificationChannelId + ", " + notificationChannelName + ", " + notificationTitle + "]");
         try {
             Boolean dailyNotification = null;
@@ -101,7 +101,7 @@ public class BasePassageNotificationPublisherService extends Service {
                         builder = new Notification.Builder(this.getApplicationContext(), notificationChannelId)
                                 .setContentTitle(notificationTitle)
                                 .setSmallIcon(smallIconId)
-                                .setLargeIcon(smallIcon)
+                                .setLargeIcon(largeIcon)
                                 .setContentText(contentText)
                                 .setContentIntent(pendingIntent)
                                 .setChannelId(notificationChannelId);
@@ -109,7 +109,7 @@ public class BasePassageNotificationPublisherService extends Service {
                         builder = new Notification.Builder(this.getApplicationContext())
                                 .setContentTitle(notificationTitle)
                                 .setSmallIcon(smallIconId)
-                                .setLargeIcon(smallIcon)
+                                .setLargeIcon(largeIcon)
                                 .setContentText(contentText)
                                 .setContentIntent(pendingIntent);
                     }

@@ -25,9 +25,7 @@ public abstract class NotificationReceiver {
     protected DateFormat dateFormat;
 
     public NotificationReceiver() {
-        DateFormat dateFormatDay = new SimpleDateFormat("dd/MM/yyyy");
         dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-        DateFormat timeFormat = new SimpleDateFormat("HH:mm");
     }
 
     private PendingIntent createPendingIntent(Context context, Integer broadCastId, Integer notificationId) {
@@ -65,16 +63,16 @@ public abstract class NotificationReceiver {
                 exactHour = 18;
             }
 
-            Calendar today3pm = Calendar.getInstance();
-            today3pm.set(Calendar.MILLISECOND, 0);
-            today3pm.set(Calendar.SECOND, 0);
-            today3pm.set(Calendar.MINUTE, 0);
-            today3pm.set(Calendar.HOUR_OF_DAY, exactHour);
+            Calendar alarmTime = Calendar.getInstance();
+            alarmTime.set(Calendar.MILLISECOND, 0);
+            alarmTime.set(Calendar.SECOND, 0);
+            alarmTime.set(Calendar.MINUTE, 0);
+            alarmTime.set(Calendar.HOUR_OF_DAY, exactHour);
 
-            if (DateUtils.isInPast(today3pm.getTime())) {
-                today3pm.add(Calendar.DAY_OF_MONTH, 1);
+            if (DateUtils.isInPast(alarmTime.getTime())) {
+                alarmTime.add(Calendar.DAY_OF_MONTH, 1);
             }
-            scheduleAt(context, today3pm.getTime());
+            scheduleAt(context, alarmTime.getTime());
         }
     }
 
@@ -99,10 +97,10 @@ public abstract class NotificationReceiver {
 
             AlarmManager betterBibleAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-            if (Build.VERSION.SDK_INT >= 23) {
-                betterBibleAlarmManager.setExactAndAllowWhileIdle(0, triggerAt, senderIntent);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                betterBibleAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, senderIntent);
             } else {
-                betterBibleAlarmManager.setExact(0, triggerAt, senderIntent);
+                betterBibleAlarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAt, senderIntent);
             }
             logger.log(Level.INFO, "Scheduled: " + dateFormat.format(when));
 

@@ -10,7 +10,7 @@ import com.aldarix.bible.nvi.R;
  */
 public class SplashScreenActivity extends CoreWaitActivity {
     @Override
-    protected int getLoadingMessageId(){
+    protected int getSharedNameId(){
         return R.string.app_sharedname;
     }
 
