@@ -74,7 +74,7 @@ public class BibleDao {
 	}
 	
 	public Map<String, List<Chapter>> getBooks() {
-		Map<String, List<Chapter>> result = PageIndex.getInstance().getChaptersByBook();
+		Map<String, List<Chapter>> result = PageIndex.getInstance().getChaptersByTestament();
 		if (result != null && result.size() > 0) {
 			return result;
 		}

@@ -13,48 +13,48 @@ public class VerseMarkStore {
         return new VerseMarkStore();
     }
 
-    public void addVerse(Integer bookTitleId, Integer verseId) {
+    public void addBookmark(Integer bookId, Integer chapter) {
         BibleDao dao = BibleDao.getInstance();
-        boolean added = dao.addBookmark(bookTitleId, verseId);
+        boolean added = dao.addBookmark(bookId, chapter);
         if (!added) return;
 
         Map<Integer, VerseMarks> verseBookmarks = PageIndex.getInstance().getVerseMarks();
         if (verseBookmarks == null) verseBookmarks = new HashMap<>();
 
-        VerseMarks bookmarks = verseBookmarks.get(bookTitleId);
+        VerseMarks bookmarks = verseBookmarks.get(bookId);
         if (bookmarks == null) bookmarks = new VerseMarks();
 
-        bookmarks.add(verseId);
+        bookmarks.add(chapter);
 
-        verseBookmarks.put(bookTitleId, bookmarks);
+        verseBookmarks.put(bookId, bookmarks);
 
         PageIndex.getInstance().setVerseMarks(verseBookmarks);
     }
 
-    public boolean hasVerse(Integer bookTitleId, Integer verseId) {
+    public boolean hasBookmark(Integer bookId, Integer chapter) {
         Map<Integer, VerseMarks> verseBookmarks = PageIndex.getInstance().getVerseMarks();
         if (verseBookmarks == null) return false;
 
-        VerseMarks verseMark = verseBookmarks.get(bookTitleId);
+        VerseMarks verseMark = verseBookmarks.get(bookId);
         if (verseMark == null) return false;
 
-        return verseMark.contains(verseId);
+        return verseMark.contains(chapter);
     }
 
-    public void removeVerse(Integer bookTitleId, Integer verseId) {
+    public void removeBookmark(Integer bookId, Integer chapter) {
         BibleDao dao = BibleDao.getInstance();
-        boolean removed = dao.removeBookmarks(bookTitleId, verseId);
+        boolean removed = dao.removeBookmarks(bookId, chapter);
         if (!removed) return;
 
         Map<Integer, VerseMarks> verseBookmarks = PageIndex.getInstance().getVerseMarks();
         if (verseBookmarks == null) verseBookmarks = new HashMap<>();
 
-        VerseMarks bookmarks = verseBookmarks.get(bookTitleId);
+        VerseMarks bookmarks = verseBookmarks.get(bookId);
         if (bookmarks == null) bookmarks = new VerseMarks();
 
-        bookmarks.remove(verseId);
+        bookmarks.remove(chapter);
 
-        verseBookmarks.put(bookTitleId, bookmarks);
+        verseBookmarks.put(bookId, bookmarks);
 
         PageIndex.getInstance().setVerseMarks(verseBookmarks);
     }

@@ -35,7 +35,6 @@ public abstract class ChapterListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle bundle) {
         View root = inflator.inflate(getItemLayoutId(), container, false);
     
-        PageIndex.getInstance().getChaptersByBook();
         LinearLayout childLayout = root.findViewById(getListContainerId());
         childLayout.removeAllViews();
         childLayout.setPadding(20, 25, 20, 25);

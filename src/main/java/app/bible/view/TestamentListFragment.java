@@ -76,7 +76,7 @@ public abstract class TestamentListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(getLayoutId(), container, false);
     
-        Map<String, List<Chapter>> chaptersByTestament = PageIndex.getInstance().getChaptersByBook();
+        Map<String, List<Chapter>> chaptersByTestament = PageIndex.getInstance().getChaptersByTestament();
 
         scrollView = root.findViewById(getScrollViewId());
         

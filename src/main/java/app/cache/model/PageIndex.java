@@ -10,7 +10,7 @@ public class PageIndex
 {
 	protected int totalPages;
 	protected Map<Integer, Page> pages = new HashMap<Integer, Page>();
-	protected Map<String, List<Chapter>> chaptersByBook;
+	protected Map<String, List<Chapter>> chaptersByTestament;
 	protected Map<Integer, Chapter> chaptersById;
 	protected Map<Integer, VerseMarks> verseMarks;
 
@@ -34,9 +34,9 @@ public class PageIndex
 		return chaptersById.get(chapterId);
 	}
 
-	public Map<String, List<Chapter>> getChaptersByBook()
+	public Map<String, List<Chapter>> getChaptersByTestament()
 	{
-		return chaptersByBook;
+		return chaptersByTestament;
 	}
 
 	public Map<Integer, VerseMarks> getVerseMarks()
@@ -60,13 +60,13 @@ public class PageIndex
 		return totalPages;
 	}
 
-	public void indexChapters(Map<String, List<Chapter>> chaptersByBook)
+	public void indexChapters(Map<String, List<Chapter>> chaptersByTestament)
 	{
-		this.chaptersByBook = chaptersByBook;
+		this.chaptersByTestament = chaptersByTestament;
 		pages = new HashMap<Integer, Page>();
 		chaptersById = new HashMap<Integer, Chapter>();
 		int totalPages = 1;
-		for (List<Chapter> chapters : chaptersByBook.values())
+		for (List<Chapter> chapters : chaptersByTestament.values())
 		{
 			for (Chapter chapter : chapters)
 			{

@@ -89,7 +89,7 @@ public class BookmarkTest {
     @Test
     public void aClickInTheBookmarksTabMovesTheReader() {
         MainActivity reader = TestApp.reader();
-        VerseMarkStore.create().addVerse(2, 3);
+        VerseMarkStore.create().addBookmark(2, 3);
         TextView row = bookmarksTab().get(0);
         assertEquals("JONAS 3", row.getText().toString());
         row.performClick();

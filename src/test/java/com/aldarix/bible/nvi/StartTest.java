@@ -56,7 +56,7 @@ public class StartTest {
     @Test
     public void newDatabaseVersionCopiesItAgainAndKeepsChapterAndVerseBookmarks() {
         Application app = TestApp.start();
-        VerseMarkStore.create().addVerse(2, 3);
+        VerseMarkStore.create().addBookmark(2, 3);
         SQLiteDatabase db = DatabaseOpener.open();
         db.execSQL("DELETE FROM verse");
         db.execSQL("INSERT INTO bookmark (bookid, chapter, versenumber) VALUES (1, 2, 5)");
