@@ -70,6 +70,12 @@ public class ReaderTest {
 
         MainActivity reopened = TestApp.readerOnly(new Intent());
         assertEquals(8, ((ViewPager) reopened.findViewById(R.id.container)).getCurrentItem());
+        // a remembered page past the last one opens the last page, labelled as such
+        Prefs.getInstance().putInt("BIBLELASTPAGE", 20);
+        reopened = TestApp.readerOnly(new Intent());
+        assertEquals(10, ((ViewPager) reopened.findViewById(R.id.container)).getCurrentItem());
+        assertEquals("3 João", label(reopened, R.id.main_titleToolbar_book));
+        assertEquals("1", label(reopened, R.id.main_titleToolbar_chapter));
         // a page outside the index falls back to the first one
         assertSame(PageIndex.getInstance().getPage(1), PageIndex.getInstance().getPage(99));
     }
